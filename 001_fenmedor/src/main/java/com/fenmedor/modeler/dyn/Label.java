@@ -1,0 +1,8 @@
+package com.fenmedor.modeler.dyn;
+
+public interface Label extends TextShape {
+
+	String getText();
+
+	void setText(String value);
+}

@@ -1,0 +1,8 @@
+package com.fenmedor.modeler.dyn;
+
+public interface LoopLabel extends TextShape {
+
+	Path getPath();
+
+	void setPath(Path value);
+}

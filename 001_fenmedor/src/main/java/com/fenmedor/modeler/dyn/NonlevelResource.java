@@ -1,0 +1,5 @@
+package com.fenmedor.modeler.dyn;
+
+public interface NonlevelResource extends Resource {
+
+}

@@ -1,0 +1,22 @@
+package com.fenmedor.modeler.dyn.internal.porter;
+
+import org.w3c.dom.Document;
+
+final class VersionIncrementer_5_5 implements VersionMaintenance.VersionIncrementer 
+{
+	@Override
+	public String getNewVersion() {
+		return "6.0";
+	}
+
+	@Override
+	public String getOldVersion() {
+		return "5.5";
+	}
+
+	@Override
+	public boolean increment(Document document) 
+	{
+		return ElementUtil.setProjectVersion(document, getNewVersion());
+	}
+}

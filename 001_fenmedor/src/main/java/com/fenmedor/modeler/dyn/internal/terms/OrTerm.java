@@ -1,0 +1,46 @@
+package com.fenmedor.modeler.dyn.internal.terms;
+
+import com.fenmedor.modeler.dyn.sim.IModelState;
+
+/**
+ * Boolean OR term. 
+ * 
+ * If the first expression is not 0, the value is 1; otherwise it is the
+ * value of the second expression.
+ * 
+ * @hidden
+ */
+public final class OrTerm extends AbstractTerm {
+
+	/*
+	 * @see Term#evaluate()
+	 */
+	@Override
+	public double evaluate(IModelState modelState) {
+		if (params[0].evaluate(modelState) == 0.0) {
+			return params[1].evaluate(modelState);
+		} else {
+			return 1.0;
+		}
+	}
+
+	@Override
+	public int getReturnType() {
+		return 4;
+	}
+
+	@Override
+	public boolean isValidArg(int position, int returnType) {
+		if (((position == 1) && (returnType == 4))
+			|| ((position == 2) && (returnType == 4))) {
+			return true;
+		}
+
+		return false;
+	}
+
+	@Override
+	public int getArgNo() {
+		return 2;
+	}
+}

@@ -1,0 +1,43 @@
+package com.fenmedor.modeler.dyn.internal.terms;
+
+import com.fenmedor.modeler.dyn.sim.IModelState;
+
+/**
+ * Common part for unary numbers
+ * 
+ */
+public abstract class UnaryTerm extends AbstractTerm
+{
+	@Override
+	public double evaluate(IModelState state)
+	{
+		return function(params[0].evaluate(state));
+	}
+
+	protected abstract double function(double value);
+
+	@Override
+	public int getReturnType()
+	{
+		return 1;
+	}
+
+	@Override
+	public boolean isValidArg(int index, int returnType)
+	{
+		if (index == 1 && returnType == 1)
+		{
+			return true;
+		}
+		else
+		{
+			return false;
+		}
+	}
+
+	@Override
+	public int getArgNo()
+	{
+		return 1;
+	}
+}

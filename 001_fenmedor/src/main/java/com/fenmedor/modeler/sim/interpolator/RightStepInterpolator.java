@@ -1,0 +1,43 @@
+package com.fenmedor.modeler.sim.interpolator;
+
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Step interpolator using the value of the previous X position.
+ */
+public class RightStepInterpolator extends AbstractInterpolator {
+
+/**
+ * Returns the step value for the given x value.
+ * @return double
+ * @param xValue double
+ */
+public synchronized double getValue(double xValue, final int mci) {
+  final List<Double> xValues = xySeries.getXValues();
+  final List<Double> yValues = extractYValues(mci);
+  double[] theXVals = new double[xValues.size()];
+  for (int i = 0; i < xValues.size(); i++) {
+    theXVals[i] = xValues.get(i).doubleValue();
+  }
+  double[] theYVals = new double[yValues.size()];
+  for (int i = 0; i < yValues.size(); i++) {
+    theYVals[i] = yValues.get(i).doubleValue();
+  }
+  int index = Arrays.binarySearch(theXVals, xValue);
+
+  if (index >= 0)
+    return theYVals[index];
+
+  index = -(index + 1) ;
+
+  // Zzgl. behandeln von index <= 0 und anderen Interpolatoren!
+  if (index > 0)
+    return theYVals[index - 1];
+  return Double.NaN;
+}
+public int getKey()
+{
+    return 4;
+}
+}

@@ -1,0 +1,6 @@
+package com.fenmedor.core.base;
+
+public interface Disposable {
+
+	void dispose();
+}

@@ -1,0 +1,8 @@
+package com.fenmedor.modeler.insightmatrix;
+
+public interface InsightMatrixTreeWatcher {
+
+	public void setCutIndex(int cutIndex);
+	public int getCutIndex();
+
+}
