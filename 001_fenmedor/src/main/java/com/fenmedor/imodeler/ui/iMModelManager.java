@@ -1777,7 +1777,7 @@ public final class iMModelManager {
 				"All Files (*.*)" };
 		dlg.setFilterNames(names);
 		dlg.setFileName(name);
-		dlg.setExtensions(new String[] { ".imm", ".cons", "*.cons2" });
+		dlg.setExtensions(new String[] { ".imm", ".cons", ".cons2" });
 		String filename = dlg.open();
 		if (Strs.isEmpty(filename)) {
 			return;

@@ -93,7 +93,7 @@ public final class EMF
         options.put("ENCODING", "UTF-8");
 
         // formatted XML only in development mode
-        options.put("FORMATTED", Platform.inDevelopmentMode());
+        options.put("FORMATTED", Platform.isRunning() && Platform.inDevelopmentMode());
 
         // discard dangling references
         options.put("PROCESS_DANGLING_HREF", "DISCARD");

@@ -31,7 +31,7 @@ public final class VersionMaintenance {
             "0.5.5",
             "0.6.0",
             "1.0", "1.1", "1.2", "2.0", "2.1", "2.2", "2.3", "3.0", "3.1", "3.2", "3.3", "4.0", "4.5", "5.0", "5.5",
-            "6.0", "6.1" };
+            "6.0", "6.1", "6.5" };
 
     private static final Map<String, VersionIncrementer>
         incrementors;

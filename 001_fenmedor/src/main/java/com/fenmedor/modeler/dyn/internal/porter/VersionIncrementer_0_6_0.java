@@ -1,0 +1,21 @@
+package com.fenmedor.modeler.dyn.internal.porter;
+
+import org.w3c.dom.Document;
+
+final class VersionIncrementer_0_6_0 implements VersionMaintenance.VersionIncrementer {
+
+	@Override
+	public String getOldVersion() {
+		return "0.6.0";
+	}
+
+	@Override
+	public String getNewVersion() {
+		return "1.0";
+	}
+
+	@Override
+	public boolean increment(Document document) {
+		return ElementUtil.setProjectVersion(document, getNewVersion());
+	}
+}
