@@ -46,7 +46,9 @@ public final class ProxyBrowser
 					Object argument = arguments[0];
 					if(argument instanceof String)
 					{
-						dispatch((String)argument);
+						final String text = (String)argument;
+						// evaluate inside this call deadlocks WebKit: answer once it has returned
+						browser.getDisplay().asyncExec(new Runnable(){ public void run(){ dispatch(text); }});
 					}
 				}
 				return null;

@@ -23,11 +23,13 @@ public final class iMUtil {
 	}
 
 	/**
-	 * Saves the project as a FENMEDOR2 model (.cons2), the EMF resource of the project.
+	 * Saves the project as a FENMEDOR2 model (.cons2): one EMF resource holding the project and,
+	 * as the project only refers to them, its diagrams.
 	 */
 	public static void saveToCons2(Project project, File file) throws IOException {
 		Resource resource = createResource(file);
 		resource.getContents().add(project);
+		resource.getContents().addAll(project.getDiagrams());
 		resource.save(EMF.createSaveOptions());
 	}
 

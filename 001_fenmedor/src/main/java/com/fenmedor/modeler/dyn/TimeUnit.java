@@ -7,7 +7,7 @@ import java.util.List;
 import org.eclipse.emf.common.util.Enumerator;
 
 public enum TimeUnit implements Enumerator {
-	NOUNIT(0, "nounit", "nounit"),
+	NOUNIT(-1, "nounit", "nounit"),
 	DECADE(1, "decade", "decade"),
 	YEAR(2, "year", "year"),
 	HALF_YEAR(3, "half_year", "half_year"),
@@ -19,7 +19,7 @@ public enum TimeUnit implements Enumerator {
 	MINUTE(9, "minute", "minute"),
 	SECOND(10, "second", "second");
 
-	public static final int NOUNIT_VALUE = 0;
+	public static final int NOUNIT_VALUE = -1;
 
 	public static final int DECADE_VALUE = 1;
 

@@ -8,14 +8,13 @@ import com.fenmedor.modeler.dyn.DynPackage;
 import com.fenmedor.modeler.dyn.ModelElement;
 import com.fenmedor.modeler.dyn.Project;
 import com.fenmedor.modeler.dyn.XmlNode;
-import com.fenmedor.modeler.dyn.util.EMF;
 
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import org.apache.commons.collections15.Predicate;
 import org.eclipse.emf.common.notify.NotificationChain;
+import org.eclipse.emf.common.util.BasicEList;
 import org.eclipse.emf.common.util.EList;
 import org.eclipse.emf.ecore.EClass;
 import org.eclipse.emf.ecore.EObject;
@@ -76,14 +75,21 @@ public abstract class ModelElementImpl extends EObjectImpl implements ModelEleme
 	}
 
 	/**
-	 * Returns a view of the nodes whose name is the given node name.
+	 * Returns the nodes whose name is the given node name; removing some of them
+	 * removes them from this element too.
 	 */
 	public EList<XmlNode> getNodes(final String nodeName) {
-		return EMF.filter(getNodes(), new Predicate<XmlNode>() {
-			public boolean evaluate(XmlNode node) {
-				return Objs.equals(nodeName, node.getName());
+		EList<XmlNode> named = new BasicEList<XmlNode>() {
+			@Override
+			public boolean removeAll(Collection<?> c) {
+				getNodes().removeAll(c);
+				return super.removeAll(c);
 			}
-		});
+		};
+		for (XmlNode node : getNodes()) {
+			if (Objs.equals(nodeName, node.getName())) named.add(node);
+		}
+		return named;
 	}
 
 	/**
