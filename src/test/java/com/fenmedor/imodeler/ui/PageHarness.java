@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.fail;
 import java.awt.Robot;
 import java.awt.event.KeyEvent;
 import java.io.File;
-import java.net.URISyntaxException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
@@ -35,7 +34,7 @@ final class PageHarness implements AutoCloseable {
 	final Shell shell;
 	final iMBrowser browser;
 
-	PageHarness(File workspace) throws URISyntaxException {
+	PageHarness(File workspace) {
 		display = Display.getDefault();
 		shell = new Shell(display);
 		shell.setLayout(new FillLayout());
@@ -43,8 +42,8 @@ final class PageHarness implements AutoCloseable {
 		Browser swtBrowser = new Browser(shell, SWT.NONE);
 		shell.open();
 
-		File page = new File(PageHarness.class.getResource("page/index.html").toURI());
-		System.setProperty("com.fenmedor.imodeler.eapp.html", page.getParent());
+		// the html bundle's stand-in page, which keeps every call Java makes into it
+		System.setProperty("com.fenmedor.imodeler.eapp.html", new File("html-bundle").getAbsolutePath());
 		browser = new iMBrowser(swtBrowser, new Path(workspace.getAbsolutePath()), false);
 		// the page has loaded and got the preferences and the model
 		waitFor(() -> !calls("iMOD.Pref.load").isEmpty() && !calls("GLOBAL_EDITOR.open").isEmpty());
@@ -70,12 +69,7 @@ final class PageHarness implements AutoCloseable {
 
 	/** Sends an ajax request, as the page does. */
 	void ajax(String url, String type, JSONObject data) {
-		JSONObject req = new JSONObject();
-		req.put("uuid", com.fenmedor.core.base.UUID.generate());
-		req.put("url", url);
-		req.put("type", type);
-		req.put("data", data);
-		browser.execute("iMOD.ajax(" + req + ");");
+		browser.execute("iMOD.ajax(" + JSONObject.quote(url) + "," + JSONObject.quote(type) + "," + data + ",false);");
 		settle();
 	}
 
