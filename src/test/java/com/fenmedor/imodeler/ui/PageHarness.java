@@ -69,7 +69,12 @@ final class PageHarness implements AutoCloseable {
 
 	/** Sends an ajax request, as the page does. */
 	void ajax(String url, String type, JSONObject data) {
-		browser.execute("iMOD.ajax(" + JSONObject.quote(url) + "," + JSONObject.quote(type) + "," + data + ",false);");
+		ajax(url, type, data, false);
+	}
+
+	/** Sends an ajax request, as the page does; with useproxy it goes to the server through the proxy browser. */
+	void ajax(String url, String type, JSONObject data, boolean useproxy) {
+		browser.execute("iMOD.ajax(" + JSONObject.quote(url) + "," + JSONObject.quote(type) + "," + data + "," + useproxy + ");");
 		settle();
 	}
 
