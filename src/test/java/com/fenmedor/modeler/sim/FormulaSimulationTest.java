@@ -8,13 +8,16 @@ import com.fenmedor.modeler.dyn.DynFactory;
 import com.fenmedor.modeler.dyn.Factor;
 import com.fenmedor.modeler.dyn.Interaction;
 import com.fenmedor.modeler.dyn.Model;
+import com.fenmedor.modeler.dyn.ModelElement;
 import com.fenmedor.modeler.dyn.Simulation;
 import com.fenmedor.modeler.dyn.TimeUnit;
 import com.fenmedor.modeler.dyn.internal.terms.ErrorTerm;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.apache.commons.collections15.bidimap.DualHashBidiMap;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -70,6 +73,8 @@ class FormulaSimulationTest {
 			}
 		};
 		SystemDynamics sysdyn = new SystemDynamics(context, true);
+		// formulas refer to the factors by name
+		sysdyn.setIdMap(new DualHashBidiMap<String, ModelElement>(factors));
 		sysdyn.performSimulation(false, Double.NaN, 0);
 		return sysdyn;
 	}
@@ -111,6 +116,20 @@ class FormulaSimulationTest {
 		assertArrayEquals(new double[] { 3, 3, 1, 1 }, steps(sysdyn, flow), 1e-9);
 		// L(k+1) = L(k) + 1 * F(k)
 		assertArrayEquals(new double[] { 10, 13, 16, 17 }, steps(sysdyn, level), 1e-9);
+	}
+
+	@Test
+	void loopWithoutDelayIsDelayedInTheFormulaOfItsTarget() {
+		Factor a = factor("A", "3");
+		Factor b = factor("B", "[A] * 2");
+		link(a, b);
+		link(b, a);
+
+		SystemDynamics sysdyn = simulate();
+
+		// B reads A one step late
+		assertEquals("delay0(1;[A]) * 2", b.getFormulaText());
+		assertArrayEquals(new double[] { 6, 6, 6 }, Arrays.copyOfRange(steps(sysdyn, b), 1, 4), 1e-9);
 	}
 
 	@Test

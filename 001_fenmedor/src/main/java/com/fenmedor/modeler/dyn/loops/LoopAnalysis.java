@@ -160,9 +160,11 @@ public final class LoopAnalysis extends AbstractLoopAnalysis {
 				loop.getInteractions().add(edges.get(edgeKey(from, to, n)));
 			}
 			if (setDelays && !ecs.hasDelay(cycle)) {
-				// a loop without any delay gets one on its last interaction
+				// a loop without any delay gets one on its last interaction; the formula of its
+				// target reads the source delayed by one step (delay0), so the delay takes effect
 				Interaction last = loop.getInteractions().get(size - 1);
 				last.setDelay(2.0 * model.getSimulation().getStepSize());
+				((Factor) last.getTo()).setDelay0(last.getFrom(), idMap);
 			}
 			result.add(loop);
 		}
