@@ -2,7 +2,6 @@ package com.fenmedor.imodeler.ui;
 
 import com.fenmedor.core.base.Strs;
 import com.fenmedor.modeler.dyn.Factor;
-import com.fenmedor.modeler.dyn.Interaction;
 import com.fenmedor.modeler.dyn.Model;
 import com.fenmedor.modeler.dyn.Path;
 import com.fenmedor.modeler.dyn.loops.LoopAnalysis;
@@ -34,9 +33,8 @@ public final class LoopSearchManager {
 	}
 
 	/**
-	 * Searches the loops of the model and hands them to the page. Each loop is given as its
-	 * polarity letter ("R" reinforcing, "B" balancing, "?" undefined) followed by the ids of
-	 * its interactions, separated by ';'.
+	 * Searches the loops of the model and hands them to the page, each as
+	 * {@link iMModelManager#getLoopIds(Path)} gives it.
 	 * 
 	 * @param model
 	 *            the <code>Model</code> of the current model
@@ -58,26 +56,9 @@ public final class LoopSearchManager {
 
 		JSONArray results = new JSONArray();
 		for (Path loop : loops) {
-			results.put(toLoopString(loop));
+			results.put(modelMgr.getLoopIds(loop));
 		}
 		browser.execute("iMOD.popup.LoopSearchPopup.showResults(GLOBAL_EDITOR,'"
 				+ iMModelManager.replaceSpecialCharacter(results.toString()) + "');");
-	}
-
-	private String toLoopString(Path loop) {
-		StringBuffer buffer = new StringBuffer();
-		int pol = loop.getPolarity();
-		if (pol == Path.POLARITY_POSITIVE) {
-			buffer.append("R");
-		} else if (pol == Path.POLARITY_NEGATIVE) {
-			buffer.append("B");
-		} else {
-			buffer.append("?");
-		}
-		for (Interaction ia : loop.getInteractions()) {
-			buffer.append(';');
-			buffer.append(modelMgr.getIdByInteraction(ia));
-		}
-		return buffer.toString();
 	}
 }

@@ -2199,6 +2199,32 @@ public final class iMModelManager {
 		}
 	}
 
+	/**
+	 * A loop as the page takes it: its polarity letter ("R" reinforcing, "B" balancing, "?"
+	 * undefined) followed by the ids of its interactions, separated by ';'.
+	 */
+	public String getLoopIds(Path path) {
+		List<Interaction> ias = path.getInteractions();
+		StringBuffer idBuffer = new StringBuffer();
+		int pol = path.getPolarity();
+		if (pol == 0) {
+			idBuffer.append("R");
+		} else if (pol == 1) {
+			idBuffer.append("B");
+		} else {
+			idBuffer.append("?");
+		}
+		idBuffer.append(';');
+		for (int j = 0; j < ias.size(); j++) {
+			Interaction nextIa = ias.get(j);
+			idBuffer.append(getIdByInteraction(nextIa));
+			if (j < ias.size() - 1) {
+				idBuffer.append(';');
+			}
+		}
+		return idBuffer.toString();
+	}
+
 	private JSONObject convertValidationResultsToJSON(List<ValidationElement> errors, int realSize)
 			throws JSONException {
 		JSONObject obj = new JSONObject();
@@ -2224,26 +2250,7 @@ public final class iMModelManager {
 				id = getIdByInteraction((Interaction) context);
 			} else if (context instanceof Path) {
 				// this is used for loops
-				Path path = (Path) context;
-				List<Interaction> ias = path.getInteractions();
-				StringBuffer idBuffer = new StringBuffer();
-				int pol = path.getPolarity();
-				if (pol == 0) {
-					idBuffer.append("R");
-				} else if (pol == 1) {
-					idBuffer.append("B");
-				} else {
-					idBuffer.append("?");
-				}
-				idBuffer.append(';');
-				for (int j = 0; j < ias.size(); j++) {
-					Interaction nextIa = ias.get(j);
-					idBuffer.append(getIdByInteraction(nextIa));
-					if (j < ias.size() - 1) {
-						idBuffer.append(';');
-					}
-				}
-				id = idBuffer.toString();
+				id = getLoopIds((Path) context);
 			}
 
 			String className = context.getClass().getName();
