@@ -17,6 +17,7 @@ import java.util.Collection;
 import org.eclipse.emf.common.notify.Notification;
 import org.eclipse.emf.common.notify.NotificationChain;
 import org.eclipse.emf.common.util.BasicEList;
+import org.eclipse.emf.common.util.ECollections;
 import org.eclipse.emf.common.util.EList;
 import org.eclipse.emf.ecore.EClass;
 import org.eclipse.emf.ecore.InternalEObject;
@@ -161,7 +162,7 @@ public class DiagramImpl extends ModelElementImpl implements Diagram {
 		for (Box box : getBoxs()) {
 			arrows.addAll(box.getOutgoing());
 		}
-		return new BasicEList.UnmodifiableEList<Arrow>(arrows.size(), arrows.toArray());
+		return ECollections.unmodifiableEList(arrows);
 	}
 
 	/**

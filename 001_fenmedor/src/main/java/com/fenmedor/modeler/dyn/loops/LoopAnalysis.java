@@ -9,7 +9,6 @@ import com.fenmedor.modeler.dyn.Path;
 import com.fenmedor.modeler.dyn.util.ModelFactory;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
@@ -133,14 +132,14 @@ public final class LoopAnalysis extends AbstractLoopAnalysis {
 
 		int n = factors.size();
 		boolean[][] adjMatrix = new boolean[n][n];
-		Map<Long, Interaction> edges = new HashMap<Long, Interaction>();
+		Interaction[][] edges = new Interaction[n][n];
 		for (Interaction ia : interactions) {
 			if (ia.getFrom() instanceof Factor && ia.getTo() instanceof Factor) {
 				int from = indices.get(ia.getFrom());
 				int to = indices.get(ia.getTo());
 				adjMatrix[from][to] = true;
-				if (!edges.containsKey(edgeKey(from, to, n))) {
-					edges.put(edgeKey(from, to, n), ia);
+				if (edges[from][to] == null) {
+					edges[from][to] = ia;
 				}
 			}
 		}
@@ -157,7 +156,7 @@ public final class LoopAnalysis extends AbstractLoopAnalysis {
 			for (int i = 0; i < size; i++) {
 				int from = indices.get(cycle.get(i));
 				int to = indices.get(cycle.get((i + 1) % size));
-				loop.getInteractions().add(edges.get(edgeKey(from, to, n)));
+				loop.getInteractions().add(edges[from][to]);
 			}
 			if (setDelays && !ecs.hasDelay(cycle)) {
 				// a loop without any delay gets one on its last interaction; the formula of its
@@ -171,9 +170,5 @@ public final class LoopAnalysis extends AbstractLoopAnalysis {
 
 		loops = result;
 		return result;
-	}
-
-	private static Long edgeKey(int from, int to, int n) {
-		return Long.valueOf((long) from * n + to);
 	}
 }
