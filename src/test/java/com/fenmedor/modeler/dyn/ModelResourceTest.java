@@ -6,14 +6,11 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import java.io.File;
 import java.util.List;
 
-import org.eclipse.emf.common.util.URI;
-import org.eclipse.emf.ecore.resource.Resource;
-import org.eclipse.emf.ecore.resource.ResourceSet;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-import com.fenmedor.modeler.dyn.util.DynResourceFactoryImpl;
-import com.fenmedor.modeler.dyn.util.EMF;
+import com.fenmedor.imodeler.ui.iMUtil;
+import com.fenmedor.modeler.dyn.util.ModelFactory;
 
 /** A model saved and loaded through the package's XMI resource (*.cons2). */
 class ModelResourceTest {
@@ -21,46 +18,27 @@ class ModelResourceTest {
 	@TempDir
 	File dir;
 
-	private static Resource resource(File file) {
-		ResourceSet set = EMF.createResourceSet();
-		Resource resource = new DynResourceFactoryImpl().createResource(URI.createFileURI(file.getAbsolutePath()));
-		set.getResources().add(resource);
-		return resource;
-	}
-
 	private static Interaction link(Model model, Factor from, Factor to, int polarity, InteractionType type) {
-		Interaction ia = DynFactory.eINSTANCE.createInteraction();
-		ia.setFrom(from);
-		ia.setTo(to);
+		Interaction ia = TestModels.link(model, from, to);
 		ia.setPolarity(polarity);
 		ia.setType(type);
-		model.getInteractions().add(ia);
 		return ia;
 	}
 
 	@Test
 	void savedModelLoadsWithTheSameFactorsAndInteractions() throws Exception {
-		DynFactory f = DynFactory.eINSTANCE;
-		Model model = f.createModel();
-		model.setSimulation(f.createSimulation());
+		Project project = ModelFactory.createProject();
+		Model model = project.getModel();
 		model.getSimulation().setEndTime(20);
-		Factor sales = f.createFactor();
-		sales.setName("Sales");
-		Factor profit = f.createFactor();
-		profit.setName("Profit");
-		model.getElements().add(sales);
-		model.getElements().add(profit);
+		Factor sales = TestModels.factor(model, "Sales");
+		Factor profit = TestModels.factor(model, "Profit");
 		link(model, sales, profit, 1, InteractionType.INFORMATION);
 		link(model, profit, sales, -1, InteractionType.FLOW);
 
 		File file = new File(dir, "model.cons2");
-		Resource out = resource(file);
-		out.getContents().add(model);
-		out.save(EMF.createSaveOptions());
-		Resource in = resource(file);
-		in.load(EMF.createLoadOptions());
+		iMUtil.saveToCons2(project, file);
 
-		Model loaded = (Model) in.getContents().get(0);
+		Model loaded = iMUtil.loadFromCons2(file).getModel();
 		assertEquals(20, loaded.getSimulation().getEndTime());
 		List<Factor> factors = loaded.findFactors();
 		assertEquals("Sales", factors.get(0).getName());

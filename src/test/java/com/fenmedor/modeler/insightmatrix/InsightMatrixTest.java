@@ -13,6 +13,7 @@ import com.fenmedor.modeler.dyn.DynFactory;
 import com.fenmedor.modeler.dyn.Factor;
 import com.fenmedor.modeler.dyn.Interaction;
 import com.fenmedor.modeler.dyn.Model;
+import com.fenmedor.modeler.dyn.TestModels;
 
 /** The insight matrix of a small model without loops. */
 class InsightMatrixTest {
@@ -20,21 +21,15 @@ class InsightMatrixTest {
 	private final Model model = DynFactory.eINSTANCE.createModel();
 
 	private Factor factor(String name) {
-		Factor f = DynFactory.eINSTANCE.createFactor();
-		f.setName(name);
-		model.getElements().add(f);
-		return f;
+		return TestModels.factor(model, name);
 	}
 
 	private void link(Factor from, Factor to, int polarity, double weighting) {
-		Interaction ia = DynFactory.eINSTANCE.createInteraction();
+		Interaction ia = TestModels.link(model, from, to);
 		ia.setPolarity(polarity);
 		ia.setWeightingShort(weighting);
 		ia.setWeightingMedium(weighting);
 		ia.setWeightingLong(weighting);
-		ia.setFrom(from);
-		ia.setTo(to);
-		model.getInteractions().add(ia);
 	}
 
 	@Test

@@ -12,6 +12,7 @@ import com.fenmedor.modeler.dyn.ModelElement;
 import com.fenmedor.modeler.dyn.Simulation;
 import com.fenmedor.modeler.dyn.TimeUnit;
 import com.fenmedor.modeler.dyn.internal.terms.ErrorTerm;
+import com.fenmedor.modeler.dyn.TestModels;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -43,19 +44,14 @@ class FormulaSimulationTest {
 	}
 
 	private Factor factor(String name, String formula) {
-		Factor factor = DynFactory.eINSTANCE.createFactor();
-		factor.setName(name);
+		Factor factor = TestModels.factor(model, name);
 		factor.setFormulaText(formula);
-		model.getElements().add(factor);
 		factors.put(name, factor);
 		return factor;
 	}
 
 	private void link(Factor from, Factor to) {
-		Interaction ia = DynFactory.eINSTANCE.createInteraction();
-		ia.setFrom(from);
-		ia.setTo(to);
-		model.getInteractions().add(ia);
+		TestModels.link(model, from, to);
 	}
 
 	private SystemDynamics simulate() {

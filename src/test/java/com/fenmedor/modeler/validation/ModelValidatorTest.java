@@ -14,6 +14,7 @@ import com.fenmedor.modeler.dyn.Factor;
 import com.fenmedor.modeler.dyn.Interaction;
 import com.fenmedor.modeler.dyn.Model;
 import com.fenmedor.modeler.dyn.Path;
+import com.fenmedor.modeler.dyn.TestModels;
 
 /** Loops must contain a delay. */
 class ModelValidatorTest {
@@ -21,18 +22,11 @@ class ModelValidatorTest {
 	private final Model model = DynFactory.eINSTANCE.createModel();
 
 	private Factor factor(String name) {
-		Factor f = DynFactory.eINSTANCE.createFactor();
-		f.setName(name);
-		model.getElements().add(f);
-		return f;
+		return TestModels.factor(model, name);
 	}
 
 	private Interaction link(Factor from, Factor to) {
-		Interaction ia = DynFactory.eINSTANCE.createInteraction();
-		ia.setFrom(from);
-		ia.setTo(to);
-		model.getInteractions().add(ia);
-		return ia;
+		return TestModels.link(model, from, to);
 	}
 
 	@Test

@@ -15,6 +15,7 @@ import com.fenmedor.modeler.dyn.Interaction;
 import com.fenmedor.modeler.dyn.InteractionType;
 import com.fenmedor.modeler.dyn.Model;
 import com.fenmedor.modeler.dyn.Path;
+import com.fenmedor.modeler.dyn.TestModels;
 
 /** The loop search over the factor graph (Johnson's elementary cycles). */
 class LoopAnalysisTest {
@@ -27,18 +28,12 @@ class LoopAnalysisTest {
 	}
 
 	private Factor factor(String name) {
-		Factor f = DynFactory.eINSTANCE.createFactor();
-		f.setName(name);
-		model.getElements().add(f);
-		return f;
+		return TestModels.factor(model, name);
 	}
 
 	private Interaction link(Factor from, Factor to) {
-		Interaction ia = DynFactory.eINSTANCE.createInteraction();
-		ia.setFrom(from);
-		ia.setTo(to);
+		Interaction ia = TestModels.link(model, from, to);
 		ia.setPolarity(1);
-		model.getInteractions().add(ia);
 		return ia;
 	}
 

@@ -17,13 +17,13 @@ import java.util.TreeMap;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-import com.fenmedor.modeler.dyn.DynFactory;
 import com.fenmedor.modeler.dyn.Factor;
 import com.fenmedor.modeler.dyn.Interaction;
 import com.fenmedor.modeler.dyn.InteractionType;
 import com.fenmedor.modeler.dyn.Model;
 import com.fenmedor.modeler.dyn.Project;
 import com.fenmedor.modeler.dyn.util.ModelFactory;
+import com.fenmedor.modeler.dyn.TestModels;
 
 /** Saving and loading projects in the XML format (*.cons). */
 class ProjectFactoryTest {
@@ -32,24 +32,19 @@ class ProjectFactoryTest {
 	File dir;
 
 	private static Factor factor(Model model, String name, String formula, double initialValue) {
-		Factor f = DynFactory.eINSTANCE.createFactor();
-		f.setName(name);
+		Factor f = TestModels.factor(model, name);
 		f.setFormulaText(formula);
 		f.setInitialValue(initialValue);
 		f.setUnit("");
-		model.getElements().add(f);
 		return f;
 	}
 
 	private static void link(Model model, Factor from, Factor to, int polarity, double impact, double delay) {
-		Interaction ia = DynFactory.eINSTANCE.createInteraction();
-		ia.setFrom(from);
-		ia.setTo(to);
+		Interaction ia = TestModels.link(model, from, to);
 		ia.setPolarity(polarity);
 		ia.setStaticImpact(impact);
 		ia.setDelay(delay);
 		ia.setType(InteractionType.INFORMATION);
-		model.getInteractions().add(ia);
 	}
 
 	private static Project sample() {
