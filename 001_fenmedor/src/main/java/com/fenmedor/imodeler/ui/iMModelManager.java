@@ -330,8 +330,8 @@ public final class iMModelManager {
 						possibleErrorBuffer.append("[");
 					}
 				}
-				iMBrowser.execute("new iMOD.tip.FormulaValidationTip(GLOBAL_EDITOR,\"" + possibleErrorBuffer.toString()
-						+ "\").open();");
+				iMBrowser.execute("new iMOD.tip.FormulaValidationTip(GLOBAL_EDITOR,\""
+						+ replaceSpecialCharacter(possibleErrorBuffer.toString()) + "\").open();");
 			} else {
 				if (doClose) {
 					iMBrowser.execute("iMOD.popup.FormulaEditorPopup.closeAll(GLOBAL_EDITOR,\"" + false + "\", "
@@ -386,8 +386,8 @@ public final class iMModelManager {
 					possibleErrorBuffer.append("[");
 				}
 			}
-			iMBrowser.execute("new iMOD.tip.FormulaValidationTip(GLOBAL_EDITOR,\"" + possibleErrorBuffer.toString()
-					+ "\").open();");
+			iMBrowser.execute("new iMOD.tip.FormulaValidationTip(GLOBAL_EDITOR,\""
+					+ replaceSpecialCharacter(possibleErrorBuffer.toString()) + "\").open();");
 
 		} catch (JSONException ex) {
 			ex.printStackTrace();
@@ -2150,7 +2150,7 @@ public final class iMModelManager {
 
 	public void initializePrefs() {
 		String prefs = getPrefObject().toString();
-		iMBrowser.execute("iMOD.Pref.load(GLOBAL_EDITOR,'" + prefs + "');");
+		iMBrowser.execute("iMOD.Pref.load(GLOBAL_EDITOR,'" + replaceSpecialCharacter(prefs) + "');");
 	}
 	
 	public IPath getWsPath() {

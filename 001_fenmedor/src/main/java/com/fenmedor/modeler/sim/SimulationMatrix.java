@@ -181,9 +181,10 @@ public class SimulationMatrix {
     {
         try
         {
+            checkAccess(row, col);
             data[offset + row * rowStep + col * colStep] = val;
 
-		} catch (ArrayIndexOutOfBoundsException e) {
+		} catch (IndexOutOfBoundsException e) {
             System.out.println("Could not set data because of ArrayIndexOutOfBoundsException, maybe time unit was changed within a stepwise simulation");
         }
 	}

@@ -19,8 +19,11 @@ public class AccumulateTerm extends AbstractTerm {
     public void initialize() {
         super.initialize();
 
-        this.sum = 0;
-        this.timeStamp2Val = new HashMap<Double, Double>();
+        // a term stored for the stepwise simulation goes on with its sum
+        if (this.timeStamp2Val == null) {
+            this.sum = 0;
+            this.timeStamp2Val = new HashMap<Double, Double>();
+        }
     }
 
     /*
@@ -33,9 +36,9 @@ public class AccumulateTerm extends AbstractTerm {
             this.timeStamp2Val.clear();
         }
 
-        // called again for the same time: return the current sum
-        if (modelState.getNow() == this.now) {
-            return this.sum;
+        // called again for a time already summed up: return its sum
+        if (this.timeStamp2Val.containsKey(modelState.getNow())) {
+            return this.timeStamp2Val.get(modelState.getNow());
         }
         if (!this.timeStamp2Val.containsKey(modelState.getNow())) {
             this.sum += params[0].evaluate(modelState);
