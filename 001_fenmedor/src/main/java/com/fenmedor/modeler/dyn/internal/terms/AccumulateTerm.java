@@ -40,10 +40,8 @@ public class AccumulateTerm extends AbstractTerm {
         if (this.timeStamp2Val.containsKey(modelState.getNow())) {
             return this.timeStamp2Val.get(modelState.getNow());
         }
-        if (!this.timeStamp2Val.containsKey(modelState.getNow())) {
-            this.sum += params[0].evaluate(modelState);
-            this.timeStamp2Val.put(modelState.getNow(), this.sum);
-        }
+        this.sum += params[0].evaluate(modelState);
+        this.timeStamp2Val.put(modelState.getNow(), this.sum);
         this.now = modelState.getNow();
 
         // reset the sum if we are at the end of the run
