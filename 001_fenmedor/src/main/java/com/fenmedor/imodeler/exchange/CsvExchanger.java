@@ -7,7 +7,6 @@ import java.io.OutputStream;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.StringTokenizer;
 import java.util.regex.Pattern;
 
 import org.json.JSONArray;
@@ -159,14 +158,12 @@ public class CsvExchanger extends AbstractExchanger {
 	public JSONObject importTimeSeries(JSONObject uuidObj, InputStream in, String userFilename) throws Exception {
 		BufferedReader reader = new BufferedReader(new InputStreamReader(in));
 		String nextLine;
-		StringTokenizer tokenizer;
 		int lineCounter = 0;
 		List<List> allData = new ArrayList<List>();
 		while ((nextLine = reader.readLine()) != null) {
-			tokenizer = new StringTokenizer(nextLine, ";");
+			String[] tokens = nextLine.length() == 0 ? new String[0] : nextLine.split(";");
 			int tokenCounter = 0;
-			while (tokenizer.hasMoreTokens()) {
-				String nextToken = tokenizer.nextToken();
+			for (String nextToken : tokens) {
 				if (lineCounter == 0) {
 					List<String> nextData = new ArrayList<String>();
 					nextData.add(nextToken);
