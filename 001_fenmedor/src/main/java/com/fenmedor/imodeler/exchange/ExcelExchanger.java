@@ -137,6 +137,8 @@ public class ExcelExchanger extends AbstractExchanger {
             }
           }
           nextDataString.add(nextDataPiece);
+        } else {
+          nextDataString.add(EMPTY);
         }
       }
       String theIndex = String.valueOf(j + 2);
@@ -177,6 +179,8 @@ public class ExcelExchanger extends AbstractExchanger {
       XSSFSheet nextSheet = workbook.getSheetAt(i);
       List<List> allSheetData = new ArrayList<List>();
       Iterator<Row> rowIterator = nextSheet.iterator();
+      List<Boolean> usesDate = new ArrayList<Boolean>();
+      usesDates.add(usesDate);
 
       int lineCounter = 0;
       while (rowIterator.hasNext()) {
@@ -185,13 +189,10 @@ public class ExcelExchanger extends AbstractExchanger {
 
         // For each row, iterate through each columns
         int tokenCounter = 0;
-        List<Boolean> usesDate = new ArrayList<Boolean>();
-        usesDates.add(usesDate);
-        Iterator<Cell> cellIterator = row.cellIterator();
-        while (cellIterator.hasNext()) {
-          Cell cell = cellIterator.next();
+        for (int c = 0; c < row.getLastCellNum(); c++) {
+          Cell cell = row.getCell(c, Row.MissingCellPolicy.CREATE_NULL_AS_BLANK);
 
-          usesDate.add(false);
+          if (usesDate.size() <= tokenCounter) usesDate.add(false);
           String nextToken = "";
           switch (cell.getCellType()) {
 
@@ -291,6 +292,8 @@ public class ExcelExchanger extends AbstractExchanger {
       HSSFSheet nextSheet = workbook.getSheetAt(i);
       List<List> allSheetData = new ArrayList<List>();
       Iterator<Row> rowIterator = nextSheet.iterator();
+      List<Boolean> usesDate = new ArrayList<Boolean>();
+      usesDates.add(usesDate);
 
       int lineCounter = 0;
       while (rowIterator.hasNext()) {
@@ -299,13 +302,10 @@ public class ExcelExchanger extends AbstractExchanger {
 
         // For each row, iterate through each columns
         int tokenCounter = 0;
-        List<Boolean> usesDate = new ArrayList<Boolean>();
-        usesDates.add(usesDate);
-        Iterator<Cell> cellIterator = row.cellIterator();
-        while (cellIterator.hasNext()) {
-          Cell cell = cellIterator.next();
+        for (int c = 0; c < row.getLastCellNum(); c++) {
+          Cell cell = row.getCell(c, Row.MissingCellPolicy.CREATE_NULL_AS_BLANK);
 
-          usesDate.add(false);
+          if (usesDate.size() <= tokenCounter) usesDate.add(false);
           String nextToken = "";
           switch (cell.getCellType()) {
 
