@@ -194,6 +194,24 @@ public class SimulationTest {
 			idMap.put( JSON.getString( box, "@uuid" ), factor ); //$NON-NLS-1$
 			model.getElements().add( factor );
 		}
+		//Bind process start and stop factors and resource costs factors once all factors are registered
+		for ( int k = 0; k < boxes.length(); k++ ) {
+			JSONObject box = JSON.getJSONObject( boxes, k );
+			Object element = idMap.get( JSON.getString( box, "@uuid" ) ); //$NON-NLS-1$
+			if ( element instanceof com.fenmedor.modeler.dyn.Process ) {
+				try {
+					initProcessForMainMethod( (com.fenmedor.modeler.dyn.Process)element, box, idMap );
+				} catch ( JSONException ex ) {
+					ex.printStackTrace();
+				}
+			} else if ( element instanceof Resource ) {
+				try {
+					initResourceForMainMethod( (Resource)element, box, idMap );
+				} catch ( JSONException ex ) {
+					ex.printStackTrace();
+				}
+			}
+		}
 		//Interactions
 		JSONArray arrows =  (JSONArray) JSON.get( currentModel, "#arrows" ); //$NON-NLS-1$
 		for ( int k = 0; k < arrows.length(); k++ ) {
