@@ -330,8 +330,12 @@ public class ImageManager {
 			}
 			else {
 				JSONObject obj = readTheImageContent(importObj.getString(UUID_KEY), true);
-				obj.put(POSITION_KEY, importObj.getInt(POSITION_KEY));
-				cmdString = "GLOBAL_EDITOR.imageLoaded('"+escapeJsString(obj.toString())+"');";
+				if (obj==null)
+					cmdString = "GLOBAL_EDITOR.imageNotLoaded('');";
+				else {
+					obj.put(POSITION_KEY, importObj.getInt(POSITION_KEY));
+					cmdString = "GLOBAL_EDITOR.imageLoaded('"+escapeJsString(obj.toString())+"');";
+				}
 			}
 			
 			browser.execute(cmdString);
@@ -490,7 +494,10 @@ public class ImageManager {
 		InputStream input = null;
 	    OutputStream output = null;
 
-	    if (loadedImageData==null) {
+	    if (loadedImageData==null && srcFile.getCanonicalFile().equals(theFile.getCanonicalFile())) {
+	    	// the chosen file already lies in the image folder, nothing to copy
+	    }
+	    else if (loadedImageData==null) {
 			input = new FileInputStream(srcFile);
 			output = new FileOutputStream(theFile);
 			byte[] buf = new byte[1024];
