@@ -32,4 +32,13 @@ class iMBrowserTest {
 		assertEquals("0f8e3c52-7d1a-4b7e-9a55-2a6c1d3e4f50", imms.getString("lastModel"));
 		assertEquals("Saved", imms.getJSONObject("0f8e3c52-7d1a-4b7e-9a55-2a6c1d3e4f50").getString("name"));
 	}
+
+	@Test
+	void unreadableSettingsFileStartsWithEmptySettings() throws Exception {
+		IO.writeStringTo("{\"lastModel\":", new File(workspace, "imms"));
+
+		try (PageHarness page = new PageHarness(workspace)) {
+			assertEquals("{}", page.calls("iMOD.Pref.load").get(0).getString(1));
+		}
+	}
 }

@@ -3,6 +3,8 @@ package com.fenmedor.imodeler.ui;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.fenmedor.core.base.io.IO;
+
 import java.io.File;
 
 import org.json.JSONArray;
@@ -10,7 +12,7 @@ import org.json.JSONObject;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Jobs the page posts on a saved model: the simulation (#26) and the formula validation (#25). */
+/** Jobs the page posts on a saved model: the simulation (#26), the formula validation (#25) and the time series import (#37). */
 class iMModelManagerTest {
 
 	@TempDir
@@ -79,6 +81,18 @@ class iMModelManagerTest {
 			page.post("#25", new JSONArray().put("B").put("[A] * 3 + [A").put(false).put(false).put(false).toString());
 			String message = page.waitForCall("new iMOD.tip.FormulaValidationTip(...).open", 0).getString(1);
 			assertTrue(message.endsWith("after prefix \"[A\""), message);
+		}
+	}
+
+	@Test
+	void csvTimeSeriesKeepTheirColumnsAndReachThePage() throws Exception {
+		File csv = new File(workspace, "series.csv");
+		IO.writeStringTo("Time;Bob's sales;Costs\r\n1;;3\r\n2;5;6\r\n", csv);
+		try (PageHarness page = new PageHarness(workspace)) {
+			page.post("#37", new JSONObject().put("[filePath]", csv.getAbsolutePath()).put("box", "b").toString());
+			JSONObject series = new JSONObject(page.waitForCall("new iMOD.popup.CsvImportPopup(...).open", 0).getString(1));
+			assertEquals("[\"Bob's sales\",\"\",\"5\"]", series.getJSONArray("1").toString());
+			assertEquals("[\"Costs\",\"3\",\"6\"]", series.getJSONArray("2").toString());
 		}
 	}
 }

@@ -34,7 +34,7 @@ class iMUtilTest {
 	void cons2ExportThenImportGivesBackTheSameFactors() throws Exception {
 		JSONObject model = new JSONObject().put("@uuid", "diagram-cons2").put("@name", "Cons2 test")
 				.put("#boxes", new JSONArray()
-						.put(new JSONObject().put("@uuid", "a").put("@name", "Sales").put("@formulatext", "10"))
+						.put(new JSONObject().put("@uuid", "a").put("@name", "Sales").put("@formulatext", "10").put("@color", "#0000ff"))
 						.put(new JSONObject().put("@uuid", "b").put("@name", "Profit").put("@formulatext", "[a]*2")))
 				.put("#arrows", new JSONArray()
 						.put(new JSONObject().put("@uuid", "ab").put("#from", "a").put("#to", "b").put("@polarity", true)));
@@ -58,6 +58,7 @@ class iMUtilTest {
 			Map<String, JSONObject> boxes = boxesByName(imported);
 			assertEquals(boxesByName(model).keySet(), boxes.keySet());
 			assertEquals("10", boxes.get("Sales").getString("@formulatext"));
+			assertEquals("#0000ff", boxes.get("Sales").getString("@color"));
 			// the formula refers to the imported factor
 			assertEquals("[" + boxes.get("Sales").getString("@uuid") + "]*2", boxes.get("Profit").getString("@formulatext"));
 		}

@@ -111,6 +111,7 @@ public final class iMModelManager {
 		if (!immsFile.exists()) {
 			immsInfo = new JSONObject();
 		} else {
+			immsInfo = new JSONObject();
 			try {
 				BufferedInputStream bis = new BufferedInputStream(new FileInputStream(immsFile));
 				InputStreamReader reader = new InputStreamReader(bis, Charsets.UTF8);
@@ -1048,6 +1049,8 @@ public final class iMModelManager {
 			Factor nextFactor = factors.get(i);
 			String nextUUID = fac2UUID.get(nextFactor);
 			JSONObject theBox = uuid2Box.get(nextUUID);
+			if (theBox == null)
+				continue;
 
 			String theFormulatext = theBox.getString("@formulatext");
 
@@ -1491,7 +1494,7 @@ public final class iMModelManager {
 	private String convertColorToString(int c) {
 		String def = "#000";
 		int v = (c & 0xFF) << 16 | ((c >> 8) & 0xFF) << 8 | ((c >> 16) & 0xFF);
-		String hex = Integer.toHexString(v);
+		String hex = String.format("%06x", v);
 		if ("0".equals(hex)) {
 			hex = "000";
 		}
@@ -2380,7 +2383,8 @@ public final class iMModelManager {
 				// do something with the result!
 				if (result != null) {
 					System.out.println("gutes Ergebnis!");
-					iMBrowser.execute("new iMOD.popup.CsvImportPopup(GLOBAL_EDITOR).open('" + result + "')");
+					iMBrowser.execute("new iMOD.popup.CsvImportPopup(GLOBAL_EDITOR).open('"
+							+ replaceSpecialCharacter(result.toString()) + "')");
 				} else {
 					iMBrowser.execute("iMOD.popup.CsvImportPopup.showErrorMessage()");
 				}
