@@ -388,6 +388,7 @@ public class PMInteractionImpl extends InteractionImpl implements
 	public void resetSimulation() {
 		mcAmount = 0;
 		sim = null;
+		use = null;
 	}
 
 	/**
@@ -471,7 +472,7 @@ public class PMInteractionImpl extends InteractionImpl implements
 			sim = getModel().getSimulation();
 		}
 
-		if (timeStep >= 0 && timeStep <= sim.getSimulationLength()) {
+		if (timeStep >= 0 && timeStep < sim.getSimulationLength()) {
 			if (use == null) {
 				createUse();
 			}
