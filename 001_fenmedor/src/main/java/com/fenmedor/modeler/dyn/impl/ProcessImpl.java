@@ -633,7 +633,7 @@ public abstract class ProcessImpl extends PMFactorImpl implements Process {
 		final Model model = this.getModel();
 		if (model == null) {
 			chosenResources = new ArrayList<List<Resource>>();
-			chosenResources.add(null);
+			chosenResources.add(new ArrayList<Resource>());
 			return;
 		}
 		final int amount = model.getSimulation().getMonteCarloAmount();
