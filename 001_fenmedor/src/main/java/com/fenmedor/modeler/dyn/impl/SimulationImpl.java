@@ -594,7 +594,7 @@ public class SimulationImpl extends ModelElementImpl implements Simulation {
    public void initializeXValues( ) {
       xValues.clear();
       TimeUnit timeUnit = getTimeUnit();
-      for (int i = 0; i < getSimulationLength(); i += getStepSize()) {
+      for (int i = 0; i < getSimulationLength(); i++) {
          double nextX = Double.NaN;
          if (!TimeUnit.NOUNIT.equals(timeUnit)) {
             Date startDate = new Date((long) getStartTime());
