@@ -393,7 +393,10 @@ public class SubsystemImpl extends SubsystemElementImpl implements Subsystem {
     public void destroy() {
         super.destroy();
         for (Subsystem subsystem : findSubsystemIterable()) {
-            subsystem.getDiagram().destroy();
+            Diagram subsystemDiagram = subsystem.getDiagram();
+            if (subsystemDiagram != null) {
+                subsystemDiagram.destroy();
+            }
         }
     }
 } // SubsystemImpl
