@@ -247,7 +247,7 @@ public class XYSeriesImpl extends ModelElementImpl implements XYSeries {
 		else {
 			int index = Arrays.binarySearch(xValues.toArray(), x);
 			if (index >= 0){
-				yValues.add(index,y);
+				yValues.set(index,y);
 			}
 			else{
 				index = -(index+1);
