@@ -101,6 +101,9 @@ public class DateParser {
                 if (instring.indexOf(DATE_IDENTIFIER) >= 0) {
                     instring = convertTheDate(instring, retValBuffer);
                 }
+            } else {
+                retValBuffer.append(instring.substring(currentPos));
+                instring = "";
             }
         }
         return instring;
