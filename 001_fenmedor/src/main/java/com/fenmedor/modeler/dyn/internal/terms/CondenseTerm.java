@@ -49,7 +49,8 @@ public class CondenseTerm extends com.fenmedor.modeler.dyn.internal.terms.Abstra
                     + nowCalendar.get(Calendar.YEAR);
         } else if (5 == level) {
             retVal =
-                nowCalendar.get(Calendar.WEEK_OF_YEAR) + ";" + nowCalendar.get(Calendar.YEAR);
+                nowCalendar.get(Calendar.WEEK_OF_YEAR) + ";" + (nowCalendar.isWeekDateSupported()
+                    ? nowCalendar.getWeekYear() : nowCalendar.get(Calendar.YEAR));
         } else if (4 == level) {
             retVal = (nowCalendar.get(Calendar.MONTH) + 1) + ";" + nowCalendar.get(Calendar.YEAR);
         } else if (3 == level) {
