@@ -23,6 +23,10 @@ public class PulseTerm extends AbstractTerm {
 	/** Zeitpunkte, zu denen der Puls aktiv ist */
 	private List<Double> timeStamps = new ArrayList<Double>();
 	
+	/** Simulation und Zeitpunkt der letzten Auswertung */
+	private Simulation lastSim;
+	private double lastTime = Double.NaN;
+	
 	@Override
 	public double evaluate(IModelState modelState) {
 		double starttime, length, t, stepsize, theNext, nextStamp, userLength;
@@ -34,6 +38,11 @@ public class PulseTerm extends AbstractTerm {
 		
 		Simulation sim = modelState.getSimulation();
 		if (sim != null) {
+			if (sim != lastSim || t < lastTime) {
+				timeStamps.clear();
+			}
+			lastSim = sim;
+			lastTime = t;
 			int timeUnit = sim.getTimeUnit().getValue();
 			if (starttime == 1.0) {
 				timeStamps.add(Double.valueOf(t));
