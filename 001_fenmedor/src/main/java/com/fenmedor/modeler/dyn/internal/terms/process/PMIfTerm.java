@@ -61,13 +61,15 @@ public class PMIfTerm extends IfTerm {
       List<Resource> chosenResources =
         homeProcess.getChosenResources(modelState.getMonteCarloIndex());
       List<PMInteraction> pmInteracs = homeProcess.getPMInteractions();
+      boolean chosenUpdated = false;
       for (int i = 0; i < pmInteracs.size(); i++) {
         PMInteraction nextPMIa = pmInteracs.get(i);
         if (!nextPMIa.getUsesOr()) {
           List<Resource> resources = new ArrayList<Resource>();
           resources.add((Resource) nextPMIa.getFrom());
           updateUseList(modelState, resources, withReduction);
-        } else if (chosenResources.size() > 0) {
+        } else if (!chosenUpdated && chosenResources.size() > 0) {
+          chosenUpdated = true;
           updateUseList(modelState, chosenResources, withReduction);
         }
       }
