@@ -148,7 +148,7 @@ public class PMMaxTerm extends MaxTerm {
 					PMInteraction chosenIa = null;
 					if (theChosenResource == null) {
 						// case when we have the uses/or specification
-						chosenIa = extractChosenResource(chosenI, modelState);
+						chosenIa = extractChosenResource(nextIndex, modelState);
 					}
 					else {
 						// case there is no uses/or specification: this is the best of the minterms
