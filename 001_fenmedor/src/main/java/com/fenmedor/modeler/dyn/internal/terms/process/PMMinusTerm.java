@@ -24,6 +24,7 @@ public class PMMinusTerm extends ArithmeticTerm {
 			modelState.addToPimNaNMap("STOP", process);
 
 			stopVal = process.evaluateStopValue(modelState);
+			result = stopVal;
 		}
 		else {
 			result = stopVal;
