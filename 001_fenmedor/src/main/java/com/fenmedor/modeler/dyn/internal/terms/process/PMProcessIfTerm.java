@@ -95,7 +95,7 @@ public class PMProcessIfTerm extends IfTerm {
 				}
 				
 				if (Math.ceil(potentialP*need) <= resource) {
-					inProgress = Math.ceil(potentialP)*need;
+					inProgress = Math.ceil(potentialP*need);
 				}
 				else {
 					inProgress = Math.floor(resource);
