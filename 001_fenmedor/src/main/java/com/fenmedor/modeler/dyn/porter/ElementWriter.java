@@ -350,7 +350,7 @@ final class ElementWriter implements XMLReader {
                     Integer.toString(ia.getPolarity()));
             atts.addAttribute("", "", "delay", "", Double.toString(ia.getDelay()));
             atts.addAttribute("", "", "delaytype", "", ia.getDelayType().getLiteral());
-            atts.addAttribute("", "", "type", "", ia.getType().getLiteral());
+            atts.setValue(atts.getIndex("type"), ia.getType().getLiteral());
             restoreAnnotationAttributes(ia);
 
             final EList<Arrow> arrows = ia.getArrows();
