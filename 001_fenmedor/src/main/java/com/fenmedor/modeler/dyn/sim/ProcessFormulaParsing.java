@@ -186,7 +186,7 @@ public class ProcessFormulaParsing {
 		interpretedList.put(process, new ArrayList<List<Resource>>());
 
 		/* special case: just one Resource in the list */
-		if(analysisList.size() == 1 && resources.size() == 1){
+		if(resources.size() == 1){
 			sublist.add(resources.get(0));
 		}
 		else{
