@@ -67,6 +67,9 @@ public class TermDescriptor implements ITermDescriptor {
             ex.printStackTrace();
             return null;
         }
+        if (terms == null) {
+            return new String[0];
+        }
         int length = terms.length;
         String[] params = new String[length];
         for (int i = 0; i < length; i++) {
