@@ -146,7 +146,10 @@ public final class DiagramUtil {
 			final int dx = OFFSET - rect.x;
 			final int dy = OFFSET - rect.y;
 			for (DiagramElement de : diagram.getAllElements()) {
-				de.setBounds(de.getBounds().translate(dx, dy));
+				Rect bounds = de.getBounds();
+				if (bounds != null) {
+					de.setBounds(bounds.translate(dx, dy));
+				}
 				if (de instanceof Arrow) {
 					Arrow a = (Arrow) de;
 					Coord coord = a.getStartCoord();
