@@ -172,7 +172,7 @@ public class SystemDynamics {
     final Simulation simu = model.getSimulation();
     simu.setTime(currentTime);
     runSimulation(false, mci);
-    if (!avoidOwnThread) {
+    if (!avoidOwnThread && (simu.getState() >= 2)) {
       // wait for running simulation - if there's no own Thread the
       // simulation is running in this moment
       while (simu.getState() < 3) {
@@ -574,7 +574,7 @@ public class SystemDynamics {
       int timeDiff = 0;
 
       if (TimeUnit.NOUNIT.equals(simulation.getTimeUnit())) {
-        timeDiff = (int) (simulation.getTime() - (simulation.getStartTime() / simulation.getStepSize()));
+        timeDiff = (int) Math.round((simulation.getTime() - simulation.getStartTime()) / simulation.getStepSize());
       } else {
         timeDiff = DateUtilities.getDiff(new Date((long) simulation.getStartTime()), new Date((long) simulation.getTime()), simulation.getTimeUnit());
       }
@@ -595,6 +595,7 @@ public class SystemDynamics {
           }
         } catch (final Exception e) {
           e.printStackTrace();
+          simulation.setState(3);
           return Status.CANCEL_STATUS;
         }
         double time = simulation.getTime();
