@@ -23,7 +23,15 @@ public final class MathUtil {
 	}
 
 	public static int binom(int n, int k) {
-		return n < 0 || k < 0 || k > n ? 0 : (int) (fac(n) / (fac(k) * fac(n - k)));
+		if (n < 0 || k < 0 || k > n) {
+			return 0;
+		}
+		k = Math.min(k, n - k);
+		long r = 1;
+		for (int i = 1; i <= k; i++) {
+			r = r * (n - k + i) / i;
+		}
+		return (int) r;
 	}
 
 	public static boolean isEven(final int value) {
