@@ -61,7 +61,8 @@ public final class Archive {
 			} else {
 				final FileInputStream in = new FileInputStream(file);
 				final BufferedInputStream bis = new BufferedInputStream(in);
-				final ZipEntry entry = new ZipEntry(file.getAbsolutePath().substring(baseLength));
+				final ZipEntry entry = new ZipEntry(file.getAbsolutePath().substring(baseLength)
+						.replace(File.separatorChar, '/'));
 				try {
 					zos.putNextEntry(entry);
 					IO.copy(bis, zos, buf);
