@@ -39,7 +39,6 @@ public final class IO {
 			try {
 				if (c != null) {
 					c.close();
-					return;
 				}
 			} catch (final IOException e) {
 				// ok - don't care
@@ -102,8 +101,12 @@ public final class IO {
 	public static void writeStringTo(final String string, final File to) throws IOException {
 		final BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(
 				new FileOutputStream(to), Charsets.UTF8));
-		writer.write(string);
-		close(writer);
+		try {
+			writer.write(string);
+			writer.flush();
+		} finally {
+			close(writer);
+		}
 	}
 
 	public static boolean rmdir(final File dir) {
