@@ -226,7 +226,16 @@ public class InsightMatrixTreeQuantificator implements InsightMatrixQuantificato
             if (matrixWatcher != null) {
                 matrixWatcher.setCutIndex(level);
             }
-            factor2LoopData.clear();
+            if (delayMode == InsightmatrixMode.SHORT) {
+                factor2LoopData.clear();
+            } else {
+                // keep the impacts of the modes before, this mode's impacts are computed again
+                for (final List<InsightMatrixLoopData> loopDataArray : factor2LoopData.values()) {
+                    for (final InsightMatrixLoopData loopData : loopDataArray) {
+                        loopData.addImpact(delayMode, -loopData.getImpact(delayMode));
+                    }
+                }
+            }
             impactMap[delayMode.getValue()] = getImpactMap(factor, false);
             impacts = new HashMap<Factor, Double>(impactMap[delayMode.getValue()]);
             xvalues[delayMode.getValue()] = impacts;
@@ -407,6 +416,7 @@ public class InsightMatrixTreeQuantificator implements InsightMatrixQuantificato
 				TreeLoop currentTreeLoop = treeLoops.get(j);
 				if (currentTreeLoop.isClosed() && currentTreeLoops.contains(currentTreeLoop) && !matchedTreeLoops.contains(currentTreeLoop)) {
 					double lowestLoopVal = Math.abs(currentTreeLoop.getLowestIndirectLoopVal());
+					int loopStart = nextFormulaBuffer.length();
 					if (j != 0)
 						nextFormulaBuffer.append("+");
 					
@@ -424,7 +434,7 @@ public class InsightMatrixTreeQuantificator implements InsightMatrixQuantificato
 						}
 							
 						nextFormulaBuffer.append(value);
-						double valToSave = parseSubvalString(nextFormulaBuffer.toString());
+						double valToSave = parseSubvalString(nextFormulaBuffer.substring(loopStart));
 						List<InsightMatrixLoopData> loopDataArray = factor2LoopData.get(theFactor);
 						if (loopDataArray != null) {
 							int currentId = InsightMatrixLoopData.constructId(theFactor, currentTreeLoop.getTrees());
