@@ -104,7 +104,7 @@ public class SimSeriesImpl extends XYSeriesImpl implements SimSeries {
       int theLength = sim.isStepwise() ? 1 : sim.getSimulationLength();
       for (int j = 0; j < amount; j++) {
          List<Double> nextYVals = new ArrayList<Double>();
-         for (int i = 0; i < theLength; i += sim.getStepSize()) {
+         for (int i = 0; i < theLength; i++) {
             nextYVals.add(Double.NaN);
          }
          simYValues.add(nextYVals);
