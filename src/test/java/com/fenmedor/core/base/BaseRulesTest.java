@@ -9,7 +9,7 @@ import org.junit.jupiter.api.Test;
 
 import com.fenmedor.core.base.types.Rect;
 
-/** The rules of 002_base that the model's bounds and the dialogs rest on. */
+/** The rules of com.fenmedor.core.base that the model's bounds and the dialogs rest on. */
 class BaseRulesTest {
 
 	@Test
