@@ -231,7 +231,7 @@ public class InsightMatrixSimulationQuantificator implements InsightMatrixQuanti
 			systemDynamics.runSimulation(false, 0);
 			
 			// wait until the simulation has finished
-			while(simu.getState() < 3) {
+			while(simu.getState() < Simulation.COMPLETE_STATE) {
 				try {
 					Thread.sleep(100);
 				} catch (InterruptedException e) {

@@ -77,7 +77,7 @@ public class MonteCarloExecutor {
 		boolean wasPerformed = true;
 
 		final Simulation sim = model.getSimulation();
-		sim.setState(2);
+		sim.setState(Simulation.INITIALIZED_STATE);
 
 		final int mcAmount = sim.getMonteCarloAmount();
 
@@ -102,7 +102,7 @@ public class MonteCarloExecutor {
 		    		simSession.setMatrixInstance(matrix, mci); 
 		    		
 		    		long starttime = sysdyn.performSimulation(false, Double.NaN,  mci);
-					if (starttime == -100) {
+					if (starttime == SystemDynamics.CANCELLED_TIME) {
 						canPerform = false;
 					}
 					
@@ -131,9 +131,9 @@ public class MonteCarloExecutor {
 		}
 		
 		if (sim.isStepwise()) {
-			sim.setState(5);
+			sim.setState(Simulation.PARTIALLY_COMPLETE_STATE);
 		} else {
-			sim.setState(4);
+			sim.setState(Simulation.MC_COMPLETE_STATE);
 		}
 		
 		return wasPerformed;

@@ -20,6 +20,6 @@ public class SimpleEulerMethod {
 
         futureState.addToLevels(rates, presentState.getStepSize());
 
-        futureState.setState(1);
+        futureState.setState(ModelState.INITIALIZED_MODELSTATE);
     }
 }

@@ -172,10 +172,10 @@ public class SystemDynamics {
     final Simulation simu = model.getSimulation();
     simu.setTime(currentTime);
     runSimulation(false, mci);
-    if (!avoidOwnThread && (simu.getState() >= 2)) {
+    if (!avoidOwnThread && (simu.getState() >= Simulation.INITIALIZED_STATE)) {
       // wait for running simulation - if there's no own Thread the
       // simulation is running in this moment
-      while (simu.getState() < 3) {
+      while (simu.getState() < Simulation.COMPLETE_STATE) {
         try {
           Thread.sleep(100);
         } catch (final InterruptedException e) {
@@ -195,7 +195,7 @@ public class SystemDynamics {
     }
 
     if (sim.getMonteCarloAmount() == 1) {
-      sim.setState(2);
+      sim.setState(Simulation.INITIALIZED_STATE);
     }
 
     if (!isSecondAnalyseRun && matrix == null) {
@@ -207,7 +207,7 @@ public class SystemDynamics {
 
     final boolean shouldInit = Double.isNaN(sim.getTime()) || isSecondAnalyseRun;
     final int state = sim.getState();
-    if ((2 <= state) && (state < 5)) {
+    if ((Simulation.INITIALIZED_STATE <= state) && (state < Simulation.PARTIALLY_COMPLETE_STATE)) {
       final SimulationRunnable runnable = new SimulationRunnable("", sim, matrix, isSecondAnalyseRun, mci);
 
       if (!shouldInit) {
@@ -595,7 +595,7 @@ public class SystemDynamics {
           }
         } catch (final Exception e) {
           e.printStackTrace();
-          simulation.setState(3);
+          simulation.setState(Simulation.COMPLETE_STATE);
           return Status.CANCEL_STATUS;
         }
         double time = simulation.getTime();
@@ -609,7 +609,7 @@ public class SystemDynamics {
         isSecondAnalyseRun = true;
         simulation.setTime(Double.NaN);
         if (simulation.getMonteCarloAmount() == 1) {
-          simulation.setState(2);
+          simulation.setState(Simulation.INITIALIZED_STATE);
         }
         this.init();
         final IStatus status = this.run(monitor);
@@ -745,7 +745,7 @@ public class SystemDynamics {
       int length = simulation.getSimulationLength();
 
       ModelState presentState = createModelState(0, currentTime, stepSize1, true, isSecondAnalyseRun);
-      presentState.setState(1);
+      presentState.setState(ModelState.INITIALIZED_MODELSTATE);
       presentState.setStepSize(stepSize1);
       // keep in mind the factors which are part of the simcockpit
       presentState.setFactorsInSimcockpit(sortedElements);
@@ -828,7 +828,7 @@ public class SystemDynamics {
           // Wenn Zeitlimit überschritten cancel job
           if (diff > MAX_TIME) {
             cancel();
-            simulation.setState(3);
+            simulation.setState(Simulation.COMPLETE_STATE);
             return Status.CANCEL_STATUS;
           }
         }
@@ -943,9 +943,9 @@ public class SystemDynamics {
 
       if (simulation.getMonteCarloAmount() == 1) {
         if (isStepwise) {
-          simulation.setState(5);
+          simulation.setState(Simulation.PARTIALLY_COMPLETE_STATE);
         } else {
-          simulation.setState(3);
+          simulation.setState(Simulation.COMPLETE_STATE);
         }
       }
 
