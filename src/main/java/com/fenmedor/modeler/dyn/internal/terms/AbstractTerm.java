@@ -16,7 +16,7 @@ import java.util.regex.Pattern;
 public abstract class AbstractTerm implements ITerm {
 
     private static Pattern
-        functionRegexp = Pattern.compile('^' + IFormulaParsing.REGEXPS[5] + '$');
+        functionRegexp = Pattern.compile('^' + IFormulaParsing.REGEXPS[IFormulaParsing.FUNCTION_TOKENTYPE] + '$');
 
     protected ITerm[] params;
 

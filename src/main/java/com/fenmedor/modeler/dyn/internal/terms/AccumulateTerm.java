@@ -56,11 +56,11 @@ public class AccumulateTerm extends AbstractTerm {
 
     /* --------------------------------------------------- */
     public int getReturnType() {
-        return 1;
+        return RETURNS_NUMBER;
     }
 
     public boolean isValidArg(final int number, final int type) {
-        if (number == 1 && type == 1)
+        if (number == 1 && type == RETURNS_NUMBER)
             return true;
 
         return false;

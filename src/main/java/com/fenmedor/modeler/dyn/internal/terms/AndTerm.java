@@ -6,11 +6,11 @@ import com.fenmedor.modeler.dyn.sim.IModelState;
 public final class AndTerm extends AbstractTerm {
 
     public int getReturnType() {
-        return 4;
+        return RETURNS_BOOLEAN;
     }
 
     public boolean isValidArg(final int number, final int type) {
-        if (number == 1 && type == 4 || number == 2 && type == 4)
+        if (number == 1 && type == RETURNS_BOOLEAN || number == 2 && type == RETURNS_BOOLEAN)
             return true;
 
         return false;

@@ -6,11 +6,11 @@ package com.fenmedor.modeler.dyn.internal.terms;
 public abstract class ArithmeticTerm extends AbstractTerm {
 
     public int getReturnType() {
-        return 1;
+        return RETURNS_NUMBER;
     }
 
     public boolean isValidArg(final int number, final int type) {
-        if (number >= 1 && type == 1)
+        if (number >= 1 && type == RETURNS_NUMBER)
             return true;
 
         return false;

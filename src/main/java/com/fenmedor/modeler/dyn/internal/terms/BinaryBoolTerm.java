@@ -26,11 +26,11 @@ public abstract class BinaryBoolTerm extends AbstractTerm {
     }
 
     public int getReturnType() {
-        return 4;
+        return RETURNS_BOOLEAN;
     }
 
     public boolean isValidArg(final int number, final int type) {
-        if (!((number == 1) || (number == 2)) || (!(type == 1))) {
+        if (!((number == 1) || (number == 2)) || (!(type == RETURNS_NUMBER))) {
             return false;
         }
         return true;

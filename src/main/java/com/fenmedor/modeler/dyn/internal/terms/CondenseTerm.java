@@ -152,7 +152,7 @@ public class CondenseTerm extends com.fenmedor.modeler.dyn.internal.terms.Abstra
      * @return
      */
     public int getReturnType() {
-        return 1;
+        return RETURNS_NUMBER;
     }
 
     /**
@@ -164,7 +164,7 @@ public class CondenseTerm extends com.fenmedor.modeler.dyn.internal.terms.Abstra
     public boolean isValidArg(final int number, final int type) {
         if (!(this.params[0] instanceof TimeCondenseTerm))
             return false;
-        if (!(number == 1 && type == 4) && !(number == 2 && type == 1))
+        if (!(number == 1 && type == RETURNS_BOOLEAN) && !(number == 2 && type == RETURNS_NUMBER))
             return false;
         return true;
     }

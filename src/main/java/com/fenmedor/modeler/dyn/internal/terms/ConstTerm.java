@@ -115,7 +115,7 @@ public class ConstTerm extends AbstractTerm {
 
     @Override
     public int getReturnType() {
-        return 1;
+        return RETURNS_NUMBER;
     }
 
     @Override

@@ -20,7 +20,7 @@ public class DateTerm extends AbstractTerm {
 
     @Override
     public int getReturnType() {
-        return 1;
+        return RETURNS_NUMBER;
     }
 
     @Override

@@ -51,7 +51,7 @@ public class DayOfWeekTerm extends AbstractTerm {
 
     @Override
     public int getReturnType() {
-        return 1;
+        return RETURNS_NUMBER;
     }
 
     @Override

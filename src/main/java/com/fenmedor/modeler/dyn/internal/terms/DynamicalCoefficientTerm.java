@@ -29,7 +29,7 @@ public final class DynamicalCoefficientTerm extends AbstractTerm {
 	 */
 	@Override
 	public int getReturnType() {
-		return 1;
+		return RETURNS_NUMBER;
 	}
 
 	/**

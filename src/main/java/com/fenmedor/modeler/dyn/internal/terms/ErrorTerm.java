@@ -42,7 +42,7 @@ public final class ErrorTerm extends AbstractTerm {
 	 */
 	@Override
 	public int getReturnType() {
-		return 1;
+		return RETURNS_NUMBER;
 	}
 
 	/**

@@ -68,7 +68,7 @@ public class GaussrandomTerm extends AbstractTerm implements IMonteCarloTerm {
 	 */
 	@Override
 	public int getReturnType() {
-		return 1;
+		return RETURNS_NUMBER;
 	}
 
 	/**
@@ -76,7 +76,7 @@ public class GaussrandomTerm extends AbstractTerm implements IMonteCarloTerm {
 	 */
 	@Override
 	public boolean isValidArg(int position, int returnType) {
-		if (position <= 2 && returnType == 1) {
+		if (position <= 2 && returnType == RETURNS_NUMBER) {
 			return true;
 		} else {
 			return false;

@@ -34,7 +34,7 @@ public class IfTerm extends AbstractTerm {
 	 */
 	@Override
 	public int getReturnType() {
-		return 1;
+		return RETURNS_NUMBER;
 	}
 
 	/**
@@ -50,9 +50,9 @@ public class IfTerm extends AbstractTerm {
 	 */
 	@Override
 	public boolean isValidArg(int position, int returnType) {
-		if (position == 1 && returnType == 4 || position == 2
-				&& returnType == 1 || position == 3
-				&& returnType == 1) {
+		if (position == 1 && returnType == RETURNS_BOOLEAN || position == 2
+				&& returnType == RETURNS_NUMBER || position == 3
+				&& returnType == RETURNS_NUMBER) {
 			return true;
 		} else {
 			return false;

@@ -87,7 +87,7 @@ public class LikelihoodTerm extends AbstractTerm implements IMonteCarloTerm {
 	 */
 	@Override
 	public int getReturnType() {
-		return 1;
+		return RETURNS_NUMBER;
 	}
 
 	/**
@@ -95,7 +95,7 @@ public class LikelihoodTerm extends AbstractTerm implements IMonteCarloTerm {
 	 */
 	@Override
 	public boolean isValidArg(int position, int returnType) {
-		if (position == 1 && returnType == 1) {
+		if (position == 1 && returnType == RETURNS_NUMBER) {
 			return true;
 		} else {
 			return false;

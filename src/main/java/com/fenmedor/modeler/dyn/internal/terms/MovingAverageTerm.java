@@ -59,12 +59,12 @@ public class MovingAverageTerm extends AbstractTerm {
 
 	@Override
 	public int getReturnType() {
-		return 1;
+		return RETURNS_NUMBER;
 	}
 
 	@Override
 	public boolean isValidArg(int position, int returnType) {
-		if (position <= 2 && returnType == 1) {
+		if (position <= 2 && returnType == RETURNS_NUMBER) {
 			return true;
 		}
 		return false;

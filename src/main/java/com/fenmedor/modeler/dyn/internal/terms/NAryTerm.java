@@ -9,12 +9,12 @@ public abstract class NAryTerm extends AbstractTerm {
 
 	@Override
 	public int getReturnType() {
-		return 1;
+		return RETURNS_NUMBER;
 	}
 
 	@Override
 	public boolean isValidArg(int position, int returnType) {
-		if (position >= 1 && returnType == 1) {
+		if (position >= 1 && returnType == RETURNS_NUMBER) {
 			return true;
 		}
 		return false;

@@ -26,13 +26,13 @@ public final class OrTerm extends AbstractTerm {
 
 	@Override
 	public int getReturnType() {
-		return 4;
+		return RETURNS_BOOLEAN;
 	}
 
 	@Override
 	public boolean isValidArg(int position, int returnType) {
-		if (((position == 1) && (returnType == 4))
-			|| ((position == 2) && (returnType == 4))) {
+		if (((position == 1) && (returnType == RETURNS_BOOLEAN))
+			|| ((position == 2) && (returnType == RETURNS_BOOLEAN))) {
 			return true;
 		}
 

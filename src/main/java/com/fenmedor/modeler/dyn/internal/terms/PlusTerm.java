@@ -49,7 +49,7 @@ public final class PlusTerm extends ArithmeticTerm {
 	public boolean isValidArg(int position, int returnType) {
 		// kann beliebig viele Argumente entgegennehmen
 		if (((position == 1) || (position > 1))
-			&& (returnType == 1)) {
+			&& (returnType == RETURNS_NUMBER)) {
 			return true;
 		}
 		return false;

@@ -9,7 +9,7 @@ public final class PowerTerm extends AbstractTerm {
 
 	@Override
 	public int getReturnType() {
-		return 1;
+		return RETURNS_NUMBER;
 	}
 
 	@Override

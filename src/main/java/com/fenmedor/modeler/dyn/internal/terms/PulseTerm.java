@@ -1,6 +1,7 @@
 package com.fenmedor.modeler.dyn.internal.terms;
 
 import com.fenmedor.modeler.dyn.Simulation;
+import com.fenmedor.modeler.dyn.TimeUnit;
 import com.fenmedor.modeler.dyn.sim.IModelState;
 import com.fenmedor.modeler.sim.DateUtilities;
 
@@ -50,7 +51,7 @@ public class PulseTerm extends AbstractTerm {
 				stepsize = sim.getStepSize();
 				
 				for (int j = 1; j <  userLength; j++) {
-					if (-1 == timeUnit) {
+					if (TimeUnit.NOUNIT_VALUE == timeUnit) {
 						nextStamp = t + (j * stepsize);
 						timeStamps.add(Double.valueOf(nextStamp));
 					}
@@ -79,14 +80,14 @@ public class PulseTerm extends AbstractTerm {
 
 	@Override
 	public int getReturnType() {
-		return 1;
+		return RETURNS_NUMBER;
 	}
 
 	@Override
 	public boolean isValidArg(int position, int returnType) {
-		if (position == 1 && returnType == 4) {
+		if (position == 1 && returnType == RETURNS_BOOLEAN) {
 			return true;
-		}else if (position == 2 && returnType == 1) {
+		}else if (position == 2 && returnType == RETURNS_NUMBER) {
 			return true;
 		}else {
 			return false;

@@ -20,7 +20,7 @@ public final class RandomTerm extends AbstractTerm implements IMonteCarloTerm {
 
   @Override
   public int getReturnType() {
-    return 1;
+    return RETURNS_NUMBER;
   }
 
   @Override

@@ -53,16 +53,16 @@ public class RangeTerm extends AbstractTerm {
 
   @Override
   public int getReturnType() {
-    return 1;
+    return RETURNS_NUMBER;
   }
 
   @Override
   public boolean isValidArg(int position, int returnType) {
-    if ((position == 1) && (returnType == 1)) {
+    if ((position == 1) && (returnType == RETURNS_NUMBER)) {
       return true;
-    } else if ((position == 2) && (returnType == 1)) {
+    } else if ((position == 2) && (returnType == RETURNS_NUMBER)) {
       return true;
-    } else if ((position == 3) && (returnType == 1)) {
+    } else if ((position == 3) && (returnType == RETURNS_NUMBER)) {
       return true;
     }
     return false;

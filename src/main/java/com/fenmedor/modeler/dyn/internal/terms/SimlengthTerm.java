@@ -18,7 +18,7 @@ public class SimlengthTerm extends AbstractTerm {
 
 	@Override
 	public int getReturnType() {
-		return 1;
+		return RETURNS_NUMBER;
 	}
 
 	@Override

@@ -63,7 +63,7 @@ public class SimpleDelay extends AbstractTerm {
 
 	@Override
 	public int getReturnType() {
-		return 1;
+		return RETURNS_NUMBER;
 	}
 
 	@Override
@@ -71,7 +71,7 @@ public class SimpleDelay extends AbstractTerm {
 		if (!(params[1] instanceof VariableTerm)) {
 			return false;
 		}
-		if (position <= 2 && returnType == 1) {
+		if (position <= 2 && returnType == RETURNS_NUMBER) {
 			return true;
 		}
 		return false;

@@ -69,13 +69,13 @@ public class SumtotalTerm extends AbstractTerm {
 
   @Override
   public int getReturnType() {
-    return 1;
+    return RETURNS_NUMBER;
   }
 
   @Override
   public boolean isValidArg(int position, int returnType) {
 
-    if (1 <= position && position <= 3 && returnType == 1) {
+    if (1 <= position && position <= 3 && returnType == RETURNS_NUMBER) {
       return true;
     }
     return false;

@@ -18,7 +18,7 @@ public abstract class TimeCondenseTerm extends AbstractTerm
     @Override
     public int getReturnType()
     {
-        return 4;
+        return RETURNS_BOOLEAN;
     }
 
     public abstract int getLevel();

@@ -30,7 +30,7 @@ public final class TimeTerm extends AbstractTerm
     @Override
     public int getReturnType()
     {
-        return 1;
+        return RETURNS_NUMBER;
     }
 
     @Override

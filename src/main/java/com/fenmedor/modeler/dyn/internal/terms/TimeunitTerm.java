@@ -29,7 +29,7 @@ public abstract class TimeunitTerm extends AbstractTerm
     @Override
     public int getReturnType()
     {
-        return 1;
+        return RETURNS_NUMBER;
     }
 
     @Override

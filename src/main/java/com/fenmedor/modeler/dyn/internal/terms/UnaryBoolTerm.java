@@ -25,13 +25,13 @@ public abstract class UnaryBoolTerm extends AbstractTerm
 	@Override
 	public int getReturnType()
 	{
-		return 4;
+		return RETURNS_BOOLEAN;
 	}
 
 	@Override
 	public boolean isValidArg(int index, int returnType)
 	{
-		if (index == 1 && returnType == 4)
+		if (index == 1 && returnType == RETURNS_BOOLEAN)
 		{
 			return true;
 		}

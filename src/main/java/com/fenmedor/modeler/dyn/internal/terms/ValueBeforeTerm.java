@@ -20,13 +20,13 @@ public final class ValueBeforeTerm extends AbstractTerm
 	@Override
 	public int getReturnType()
 	{
-		return 1;
+		return RETURNS_NUMBER;
 	}
 
 	@Override
 	public boolean isValidArg(int index, int returnType)
 	{
-		if (index == 1 && returnType == 1)
+		if (index == 1 && returnType == RETURNS_NUMBER)
 		{
 			return true;
 		}

@@ -56,7 +56,7 @@ public final class VariableTerm extends AbstractTerm
     @Override
     public int getReturnType()
     {
-        return 1;
+        return RETURNS_NUMBER;
     }
 
     @Override

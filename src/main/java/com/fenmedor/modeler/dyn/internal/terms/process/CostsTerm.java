@@ -21,13 +21,13 @@ public class CostsTerm extends AbstractTerm {
   }
   
   public int getReturnType() {
-    return 1;
+    return RETURNS_NUMBER;
   }
   
   public boolean isValidArg(int position, int returnType) {
     if (!(params[0] instanceof VariableTerm))
       return false;
-    if ((position == 1 && returnType == 1) )
+    if ((position == 1 && returnType == RETURNS_NUMBER) )
       return true;
     return false;
   }

@@ -6,6 +6,7 @@ import com.fenmedor.modeler.dyn.Process;
 import com.fenmedor.modeler.dyn.Resource;
 import com.fenmedor.modeler.dyn.internal.terms.AbstractTerm;
 import com.fenmedor.modeler.dyn.sim.IModelState;
+import com.fenmedor.modeler.sim.ModelState;
 
 public class PMInteractionTerm extends AbstractTerm {
     
@@ -40,12 +41,12 @@ public class PMInteractionTerm extends AbstractTerm {
     
     double need = params[2].evaluate(modelState);
     if (Double.isNaN(need) || Double.isInfinite(need)) {
-      modelState.addToPimNaNMap("NEED", pmInterac);
+      modelState.addToPimNaNMap(ModelState.NEED_KEY, pmInterac);
       need = pmInterac.getNeed();
     }
     double dur = params[3].evaluate(modelState);
     if (Double.isNaN(dur) || Double.isInfinite(dur)) {
-      modelState.addToPimNaNMap("DUR", pmInterac);
+      modelState.addToPimNaNMap(ModelState.DUR_KEY, pmInterac);
       dur = pmInterac.getDuration();
     }
     double useInt = params[4].evaluate(modelState);
@@ -63,15 +64,15 @@ public class PMInteractionTerm extends AbstractTerm {
   }
 
   public int getReturnType() {
-    return 1;
+    return RETURNS_NUMBER;
   }
   
   public boolean isValidArg(int position, int returnType) {
-    if ((position == 1 && returnType == 1) ||
-        (position == 2 && returnType == 1) ||
-        (position == 3 && returnType == 1) ||
-        (position == 4 && returnType == 1) ||
-        (position == 5 && returnType == 1)
+    if ((position == 1 && returnType == RETURNS_NUMBER) ||
+        (position == 2 && returnType == RETURNS_NUMBER) ||
+        (position == 3 && returnType == RETURNS_NUMBER) ||
+        (position == 4 && returnType == RETURNS_NUMBER) ||
+        (position == 5 && returnType == RETURNS_NUMBER)
         )
       return true;
     return false;

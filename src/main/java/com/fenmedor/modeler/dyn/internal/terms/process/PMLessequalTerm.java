@@ -3,6 +3,7 @@ package com.fenmedor.modeler.dyn.internal.terms.process;
 import com.fenmedor.modeler.dyn.Process;
 import com.fenmedor.modeler.dyn.internal.terms.AbstractTerm;
 import com.fenmedor.modeler.dyn.sim.IModelState;
+import com.fenmedor.modeler.sim.ModelState;
 
 public class PMLessequalTerm extends AbstractTerm {
 
@@ -14,20 +15,20 @@ public class PMLessequalTerm extends AbstractTerm {
       processID = processID.substring(1, processID.length() - 1);
       Process process = (Process) 
           modelState.getModelContext().getFactorById(processID);
-      modelState.addToPimNaNMap("STOP", process);
+      modelState.addToPimNaNMap(ModelState.STOP_KEY, process);
       stopVal = process.evaluateStopValue(modelState);
     }
     return first <= stopVal ? 1.0 : 0.0;
   }
 
   public int getReturnType() {
-    return 4;
+    return RETURNS_BOOLEAN;
   }
 
   public boolean isValidArg(int position, int returnType) {
     if (
         (position == 1 || position == 2 || position == 3)
-        && returnType == 1)
+        && returnType == RETURNS_NUMBER)
       return true;
     return false;
   }

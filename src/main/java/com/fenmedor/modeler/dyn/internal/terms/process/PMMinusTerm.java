@@ -4,6 +4,7 @@ import com.fenmedor.modeler.dyn.CumulateResource;
 import com.fenmedor.modeler.dyn.Process;
 import com.fenmedor.modeler.dyn.internal.terms.ArithmeticTerm;
 import com.fenmedor.modeler.dyn.sim.IModelState;
+import com.fenmedor.modeler.sim.ModelState;
 
 public class PMMinusTerm extends ArithmeticTerm {
 
@@ -21,7 +22,7 @@ public class PMMinusTerm extends ArithmeticTerm {
 			processID = processID.substring(1, processID.length() - 1);
 			Process process = (Process) modelState.getModelContext().getFactorById(processID);
 
-			modelState.addToPimNaNMap("STOP", process);
+			modelState.addToPimNaNMap(ModelState.STOP_KEY, process);
 
 			stopVal = process.evaluateStopValue(modelState);
 			result = stopVal;
