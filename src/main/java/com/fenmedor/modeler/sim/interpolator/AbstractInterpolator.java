@@ -1,5 +1,6 @@
 package com.fenmedor.modeler.sim.interpolator;
 
+import com.fenmedor.modeler.dyn.InterpolatorType;
 import com.fenmedor.modeler.dyn.SimSeries;
 import com.fenmedor.modeler.dyn.XYSeries;
 
@@ -53,31 +54,31 @@ public abstract class AbstractInterpolator implements IInterpolator {
 	private static IInterpolator getInterpolatorByKey(final int key) {
 		IInterpolator interpol = null;
 	    switch(key) {
-	    case(0): {
+	    case(InterpolatorType.LINEAR_VALUE): {
 	      interpol = new LinearInterpolator();
 	      break;
 	    }
-	    case(2): {
+	    case(InterpolatorType.MID_STEP_VALUE): {
 	      interpol = new MidpointStepInterpolator();
 	      break;
 	    }
-	    case(3): {
+	    case(InterpolatorType.LEFT_STEP_VALUE): {
 	      interpol = new LeftStepInterpolator();
 	      break;
 	    }
-	    case(4): {
+	    case(InterpolatorType.RIGHT_STEP_VALUE): {
 	      interpol = new RightStepInterpolator();
 	      break;
 	    }
-	    case(5): {
+	    case(InterpolatorType.NONE_VALUE): {
 	      interpol = new NoneInterpolator();
 	      break;
 	    }
-	    case(6): {
+	    case(InterpolatorType.SPLINE_VALUE): {
 	      interpol = new SplineInterpolator();
 	      break;
 	    }
-	    case(7): {
+	    case(InterpolatorType.NULL_VALUE): {
 	      interpol = new NullInterpolator();
 	      break;
 	    }

@@ -1,5 +1,6 @@
 package com.fenmedor.modeler.sim.interpolator;
 
+import com.fenmedor.modeler.dyn.InterpolatorType;
 import java.util.List;
 
 /**
@@ -22,6 +23,6 @@ public synchronized double getValue(double xValue, final int mci) {
 
 public int getKey()
 {
-  return 1;
+  return InterpolatorType.CONSTANT_VALUE;
 }
 }

@@ -1,5 +1,6 @@
 package com.fenmedor.modeler.sim.interpolator;
 
+import com.fenmedor.modeler.dyn.InterpolatorType;
 import java.util.Arrays;
 import java.util.List;
 
@@ -39,6 +40,6 @@ public synchronized double getValue(double xValue, final int mci) {
 }
 public int getKey()
 {
-    return 3;
+    return InterpolatorType.LEFT_STEP_VALUE;
 }
 }

@@ -1,5 +1,6 @@
 package com.fenmedor.modeler.sim.interpolator;
 
+import com.fenmedor.modeler.dyn.InterpolatorType;
 import java.util.List;
 
 /**
@@ -61,6 +62,6 @@ public synchronized double getValue(double xValue, final int mci) {
 }
 public int getKey()
 {
-    return 0;
+    return InterpolatorType.LINEAR_VALUE;
 }
 }

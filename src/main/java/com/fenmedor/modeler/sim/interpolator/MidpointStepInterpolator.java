@@ -1,5 +1,6 @@
 package com.fenmedor.modeler.sim.interpolator;
 
+import com.fenmedor.modeler.dyn.InterpolatorType;
 import java.util.Arrays;
 import java.util.List;
 
@@ -43,6 +44,6 @@ public double getValue(double xValue, final int mci) {
 }
 public int getKey()
 {
-    return 2;
+    return InterpolatorType.MID_STEP_VALUE;
 }
 }

@@ -1,5 +1,6 @@
 package com.fenmedor.modeler.sim.interpolator;
 
+import com.fenmedor.modeler.dyn.InterpolatorType;
 import java.util.Arrays;
 import java.util.List;
 
@@ -10,7 +11,7 @@ public class NoneInterpolator extends AbstractInterpolator
 {
     public int getKey()
     {
-        return 5;
+        return InterpolatorType.NONE_VALUE;
     }
     
 public synchronized double getValue(double xValue, final int mci)

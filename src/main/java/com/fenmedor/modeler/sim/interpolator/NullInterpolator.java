@@ -1,5 +1,6 @@
 package com.fenmedor.modeler.sim.interpolator;
 
+import com.fenmedor.modeler.dyn.InterpolatorType;
 import com.fenmedor.modeler.dyn.XYSeries;
 
 /**
@@ -22,7 +23,7 @@ public synchronized double getValue(double xValue, final int mci) {
 }
 public int getKey()
 {
-    return 7;
+    return InterpolatorType.NULL_VALUE;
 }
 public void setXYSeries(XYSeries xySeries)
 {

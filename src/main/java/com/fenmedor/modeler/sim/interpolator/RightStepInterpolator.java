@@ -1,5 +1,6 @@
 package com.fenmedor.modeler.sim.interpolator;
 
+import com.fenmedor.modeler.dyn.InterpolatorType;
 import java.util.Arrays;
 import java.util.List;
 
@@ -38,6 +39,6 @@ public synchronized double getValue(double xValue, final int mci) {
 }
 public int getKey()
 {
-    return 4;
+    return InterpolatorType.RIGHT_STEP_VALUE;
 }
 }

@@ -1,5 +1,6 @@
 package com.fenmedor.modeler.sim.interpolator;
 
+import com.fenmedor.modeler.dyn.InterpolatorType;
 import com.fenmedor.modeler.dyn.XYSeries;
 
 import java.util.List;
@@ -21,7 +22,7 @@ public synchronized double getValue(double xValue, final int mci) {
 }
 public int getKey()
 {
-    return 6;
+    return InterpolatorType.SPLINE_VALUE;
 }
   /**
    * @see com.fenmedor.modeler.sim.interpolator.IInterpolator#setXYSeries(XYSeries)
