@@ -1,5 +1,7 @@
 package com.fenmedor.modeler.dyn.internal;
 
+import com.fenmedor.core.base.io.IO;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.zip.ZipEntry;
@@ -17,7 +19,7 @@ public final class ModelFileV2Describer implements IContentDescriber {
 		final ZipInputStream zis = new ZipInputStream(contents);
 		try {
 			while ((entry = zis.getNextEntry()) != null) {
-				if ("main.xml".equals(entry.getName())) {
+				if (IO.MAIN_FILE.equals(entry.getName())) {
 					return IContentDescriber.VALID;
 				} else {
 					// Process the next entry

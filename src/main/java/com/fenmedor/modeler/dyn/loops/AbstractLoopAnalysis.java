@@ -2,6 +2,7 @@ package com.fenmedor.modeler.dyn.loops;
 
 import com.fenmedor.core.base.Its;
 import com.fenmedor.core.base.PRE;
+import com.fenmedor.modeler.dyn.DynPackage;
 import com.fenmedor.modeler.dyn.Interaction;
 import com.fenmedor.modeler.dyn.Model;
 
@@ -41,7 +42,7 @@ abstract class AbstractLoopAnalysis extends AdapterImpl implements ILoopAnalysis
         if (notifier instanceof Model) {
             int featureID = msg.getFeatureID(Model.class);
             // the model's list of interactions has changed
-            if (featureID == 15) {
+            if (featureID == DynPackage.MODEL__INTERACTIONS) {
                 dirty = true;
                 addRemoveAdapter(msg.getOldValue(), msg.getNewValue());
                 return;
@@ -50,13 +51,13 @@ abstract class AbstractLoopAnalysis extends AdapterImpl implements ILoopAnalysis
 
         if (!dirty && notifier instanceof Interaction) {
             int featureID = msg.getFeatureID(Interaction.class);
-            if (featureID == 5 || featureID == 6) {
+            if (featureID == DynPackage.INTERACTION__FROM || featureID == DynPackage.INTERACTION__TO) {
                 dirty = true;
             }
         }
         if (notifier instanceof Interaction) {
         	int featureId = msg.getFeatureID(Interaction.class);
-        	boolean delayHasChanged = (featureId == 10) ; 
+        	boolean delayHasChanged = (featureId == DynPackage.INTERACTION__DELAY) ; 
 			if (delayHasChanged)
 				changedDelays.add((Interaction) notifier);
 		}

@@ -503,7 +503,7 @@ final class ElementReader extends DefaultHandler {
 
     private void parseProject(final Attributes atts) {
         project = factory.createProject();
-        project.setVersion(0);
+        project.setVersion(Project.CURRENT_VERSION);
 
         for (int i = atts.getLength() - 1; i >= 0; i--) {
             final String key = atts.getQName(i);

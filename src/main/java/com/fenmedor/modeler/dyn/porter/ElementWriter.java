@@ -20,6 +20,7 @@ import com.fenmedor.modeler.dyn.FillStyle;
 import com.fenmedor.modeler.dyn.FormulaType;
 import com.fenmedor.modeler.dyn.Interaction;
 import com.fenmedor.modeler.dyn.InteractionType;
+import com.fenmedor.modeler.dyn.InterpolatorType;
 import com.fenmedor.modeler.dyn.Label;
 import com.fenmedor.modeler.dyn.LoopLabel;
 import com.fenmedor.modeler.dyn.Model;
@@ -375,25 +376,25 @@ final class ElementWriter implements XMLReader {
         atts.addAttribute("", "", "id", "", nextID(xyseries));
         String interpol = "linear";
         switch (xyseries.getInterpolator().getValue()) {
-        case 1:
+        case InterpolatorType.CONSTANT_VALUE:
             interpol = "constant";
             break;
-        case 2:
+        case InterpolatorType.MID_STEP_VALUE:
             interpol = "midStep";
             break;
-        case 3:
+        case InterpolatorType.LEFT_STEP_VALUE:
             interpol = "leftStep";
             break;
-        case 4:
+        case InterpolatorType.RIGHT_STEP_VALUE:
             interpol = "rightStep";
             break;
-        case 5:
+        case InterpolatorType.NONE_VALUE:
             interpol = "none";
             break;
-        case 6:
+        case InterpolatorType.SPLINE_VALUE:
             interpol = "spline";
             break;
-        case 7:
+        case InterpolatorType.NULL_VALUE:
             interpol = "null";
             break;
         }
@@ -443,7 +444,7 @@ final class ElementWriter implements XMLReader {
             // TODO : remove this!
             restoreAnnotationAttributes(f);
             if (!f.isInput() && f.isUseXYSeries()) {
-               atts.addAttribute("", "", "useDependencies", "", "true");
+               atts.addAttribute("", "", "useDependencies", "", Strs.TRUE);
             }
     
             handler.startElement("", "", "factor", atts);
@@ -595,7 +596,7 @@ final class ElementWriter implements XMLReader {
     }
 
     private String toColorStyle(final FillStyle style) {
-        if (style.getBlendType() == BlendType.NONE) return "color=-16777216 ";
+        if (style.getBlendType() == BlendType.NONE) return ElementReader.TRANSPARENT;
         return toColorStyle(style.getBgColor());
     }
 

@@ -64,7 +64,7 @@ public final class ModelFactory
     public static Project createProject()
     {
         Project project = factory.createProject();
-        project.setVersion(0);
+        project.setVersion(Project.CURRENT_VERSION);
 
         Model model = factory.createModel();
         model.setCreatedAt(new Date());

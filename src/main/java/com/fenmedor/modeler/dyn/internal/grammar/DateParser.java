@@ -74,12 +74,12 @@ public class DateParser {
             retValBuffer.append(instring.substring(oldCurrentPos, currentPos));
             int closePos = instring.indexOf(DATE_CLOSE_IDENTIFIER, currentPos);
 
-            if (closePos > (currentPos + "date(".length())) {
+            if (closePos > (currentPos + DATE_IDENTIFIER.length())) {
                 int openBracketBefore = findBracketPosition(instring, '[', currentPos, false);
                 int closeBracketBefore = findBracketPosition(instring, ']', currentPos, false);
                 int openBracketAfter = findBracketPosition(instring, '[', closePos, true);
                 int closeBracketAfter = findBracketPosition(instring, ']', closePos, true);
-                String dateString = instring.substring(currentPos + "date(".length(), closePos);
+                String dateString = instring.substring(currentPos + DATE_IDENTIFIER.length(), closePos);
                 boolean isFactorName = false;
                 if ((openBracketBefore > closeBracketBefore && closeBracketAfter < openBracketAfter)
                         || (openBracketBefore < closeBracketAfter && closeBracketBefore == -1 && openBracketAfter == -1)) {
