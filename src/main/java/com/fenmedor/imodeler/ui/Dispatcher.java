@@ -3,6 +3,7 @@ package com.fenmedor.imodeler.ui;
 import com.fenmedor.core.base.Charsets;
 import com.fenmedor.core.base.Strs;
 import com.fenmedor.imodeler.ajax.AjaxDispatcher;
+import com.fenmedor.imodeler.eapp.internal.iMApplication;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -315,7 +316,7 @@ public final class Dispatcher {
       }
 
       StringTokenizer st1 = new StringTokenizer(version, ".");
-      StringTokenizer st2 = new StringTokenizer("7.0.5", ".");
+      StringTokenizer st2 = new StringTokenizer(iMApplication.APP_VERSION, ".");
 
       int v1 = Integer.parseInt(st1.nextToken());
       int v2 = Integer.parseInt(st2.nextToken());

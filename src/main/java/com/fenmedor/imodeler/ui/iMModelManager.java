@@ -1020,19 +1020,19 @@ public final class iMModelManager {
 
 				int shape = 1;
 				switch (nextBox.getType().getValue()) {
-				case 0:
+				case ShapeType.RECTANGLE_VALUE:
 					shape = 1;
 					break;
-				case 1:
+				case ShapeType.ROUND_RECTANGLE_VALUE:
 					shape = 1;
 					break;
-				case 2:
+				case ShapeType.ELLIPSE_VALUE:
 					shape = 2;
 					break;
-				case 3:
+				case ShapeType.DIAMOND_VALUE:
 					shape = 4;
 					break;
-				case 4:
+				case ShapeType.TRIANGLE_VALUE:
 					shape = 3;
 					break;
 				}

@@ -163,7 +163,7 @@ public class InsightMatrixTreeQuantificator implements InsightMatrixQuantificato
 		
 		computeYValues(mode);
 		
-		if (mode.getValue() == 2) {
+		if (mode.getValue() == InsightmatrixMode.LONG_VALUE) {
             structureData(InsightmatrixMode.SHORT);
             structureData(InsightmatrixMode.MEDIUM);
             structureData(InsightmatrixMode.LONG);
@@ -177,11 +177,11 @@ public class InsightMatrixTreeQuantificator implements InsightMatrixQuantificato
 
     private void computeYValues(InsightmatrixMode mode) {
         int delayMode = mode.getValue();
-        if (delayMode == 0) {
+        if (delayMode == InsightmatrixMode.SHORT_VALUE) {
             return;
         }
 
-        if (delayMode == 1) {
+        if (delayMode == InsightmatrixMode.MEDIUM_VALUE) {
             //Medium Impacts
             Iterator<Factor> allFacsIter = xvalues[1].keySet().iterator();
             while (allFacsIter.hasNext()) {
@@ -197,7 +197,7 @@ public class InsightMatrixTreeQuantificator implements InsightMatrixQuantificato
             return;
         }
 
-        if (delayMode == 2) {
+        if (delayMode == InsightmatrixMode.LONG_VALUE) {
             //Long Impacts
             Iterator<Factor> allFacsIter = xvalues[1].keySet().iterator();
             while (allFacsIter.hasNext()) {

@@ -28,8 +28,8 @@ public final class eAppDiagramListServlet extends eAppServlet
 		for(Iterator it = immsInfo.keys(); it.hasNext();)
 		{
 			String key = (String)it.next();
-			if("lastModel".equals(key))continue;
-			if("prefs".equals(key))continue;
+			if(iMModelManager.KEY_LAST_MODEL.equals(key))continue;
+			if(iMModelManager.KEY_PREFS.equals(key))continue;
 			if("Username".equals(key))continue;
 			
 			Object val = immsInfo.get(key);
