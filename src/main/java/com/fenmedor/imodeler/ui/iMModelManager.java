@@ -1449,8 +1449,8 @@ public final class iMModelManager {
 			// create an arrow and add it to the diagram
 			Arrow cons2Arrow = DynFactory.eINSTANCE.createArrow();
 			cons2Arrow.setInteraction(ia);
-			cons2Arrow.setFrom((Box) fromFac.getBoxs().get(0));
-			cons2Arrow.setTo((Box) toFac.getBoxs().get(0));
+			cons2Arrow.setFrom(fromFac.getBoxs().get(0));
+			cons2Arrow.setTo(toFac.getBoxs().get(0));
 			// arrows are always straight
 			cons2Arrow.setType(ArrowType.STRAIGHT);
 

@@ -71,7 +71,7 @@ public final class GraphUtilities {
   
   private static void addToFactorQueue(List<Tree<Factor>> queue, Tree<Factor> causeTree, Tree<Factor> parent, Tree<Factor> tree) {
     Factor element = tree.getModelElement();
-    boolean isInput = element instanceof Factor ? ((Factor)element).isInput() : false ;
+    boolean isInput = element != null && element.isInput();
     // loops and input factors are not expanded any further
     if (!parent.isInRootPath(element,true) && !isInput) {
       queue.add(tree);

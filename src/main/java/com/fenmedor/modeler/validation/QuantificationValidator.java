@@ -200,11 +200,11 @@ public class QuantificationValidator implements IValidator {
 			StringTokenizer tokenizer = new StringTokenizer(formula, "[");
 
 			while(tokenizer.hasMoreTokens()){
-				String theNext = (String)tokenizer.nextToken();
+				String theNext = tokenizer.nextToken();
 				StringTokenizer tokenizer2 = new StringTokenizer(theNext, "]"); // remove everything at the end that doesn't belong to the ID of the referenced factor
 				int i = 0;
 				while(tokenizer2.hasMoreTokens()){
-					String theNext2 = (String)tokenizer2.nextToken();
+					String theNext2 = tokenizer2.nextToken();
 					if(i == 0 && !parsedIds.contains(theNext2))
 						parsedIds.add(theNext2);
 					i++;
@@ -228,7 +228,7 @@ public class QuantificationValidator implements IValidator {
 		List<String> copyDependencies = new ArrayList<String> (dependencyIds);
 		
 		for(int i = 0; i < copyDependencies.size(); i++){
-			String nextCopy = (String)copyDependencies.get(i);
+			String nextCopy = copyDependencies.get(i);
 			if(dependencyIds.contains(nextCopy) && parsedIds.contains(nextCopy)){
 				dependencyIds.remove(nextCopy);
 				parsedIds.remove(nextCopy);
@@ -250,7 +250,7 @@ public class QuantificationValidator implements IValidator {
 		// CHECK 1.1: extract names of factors corr. to IDs in dependencies list
 		List<String> dependencyNames = new ArrayList<String>();
 		for(int i = 0; i < dependencyIds.size(); i++){
-			Factor fac = getFactorById((String)dependencyIds.get(i));
+			Factor fac = getFactorById(dependencyIds.get(i));
 			
 			if (fac != null) {
 				dependencyNames.add(fac.getName());
@@ -261,7 +261,7 @@ public class QuantificationValidator implements IValidator {
 				 * even without having the standard process model checkbox set
 				 * e.g.: *Xtime[xxx-yyy] 
 				 */
-				Interaction ia = getInteractionById((String)dependencyIds.get(i));
+				Interaction ia = getInteractionById(dependencyIds.get(i));
 				if (ia instanceof PMInteraction) {
 					String theStr = "Used:" + ia.getFrom().getName() + "->" + ia.getTo().getName();
 					dependencyNames.add(theStr);
@@ -289,8 +289,8 @@ public class QuantificationValidator implements IValidator {
 		// CHECK 2.1: extract names of factors corr. to IDs in the parsed formula list
 		List<String> parsedNames = new ArrayList<String>();
 		for(int i = 0; i < parsedIds.size(); i++){
-			String nextParsedId = (String)parsedIds.get(i);
-			Factor nextParsedFactor = getFactorById((String)parsedIds.get(i));
+			String nextParsedId = parsedIds.get(i);
+			Factor nextParsedFactor = getFactorById(parsedIds.get(i));
 			if(nextParsedFactor != null){
 				parsedNames.add(nextParsedFactor.getName());
 			}else
@@ -345,7 +345,7 @@ public class QuantificationValidator implements IValidator {
 		if(processes != null){
 			// for all process dependencies of this factor
 			for(int i = 0; i < processes.size(); i++){
-				Process process = (Process)processes.get(i);
+				Process process = processes.get(i);
 				/*
 				 * The PMInteractions of the process model are always formed based on the factors present in the process.
 				 * This is built up automatically and contains the following relations:

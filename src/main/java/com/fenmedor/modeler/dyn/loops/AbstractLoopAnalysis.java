@@ -18,7 +18,7 @@ abstract class AbstractLoopAnalysis extends AdapterImpl implements ILoopAnalysis
     protected final List<Interaction> changedDelays = new ArrayList<>();
 
     public AbstractLoopAnalysis(Model model) {
-        this.model = (Model) PRE.checkNotNull(model);
+        this.model = PRE.checkNotNull(model);
         model.eAdapters().add(this);
         for (Interaction ia : model.getInteractions()) {
             ia.eAdapters().add(this);

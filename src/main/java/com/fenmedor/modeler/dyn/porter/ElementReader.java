@@ -316,12 +316,12 @@ final class ElementReader extends DefaultHandler {
                 // handle user-defined label
                 final Annotation ann = arg.getAnnotation("http://www.fenmedor.com/model/2009/Dynamics");
                 if (ann != null) {
-                    final String userLabel = (String) ann.getDetails().get("userLabel");
+                    final String userLabel = ann.getDetails().get("userLabel");
                     if (Strs.TRUE.equals(userLabel)) {
                         final Arrow arrow = (Arrow) elem;
                         final ArrowLabel label = arrow.getPrimaryLabel();
                         label.setUserLabel(true);
-                        label.setText((String) ann.getDetails().get("label"));
+                        label.setText(ann.getDetails().get("label"));
                     }
                     ann.getDetails().remove("userLabel");
                     ann.getDetails().remove("label");
@@ -335,14 +335,14 @@ final class ElementReader extends DefaultHandler {
                     diagram.getStyles().remove(box.getFillStyle());
                     diagram.getStyles().remove(box.getLineStyle());
                     diagram.getStyles().remove(box.getTextStyle());
-                    final Box b0 = (Box) boxs.get(0);
+                    final Box b0 = boxs.get(0);
                     box.setFillStyle(b0.getFillStyle());
                     box.setLineStyle(b0.getLineStyle());
                     box.setTextStyle(b0.getTextStyle());
                 }
                 final Annotation ann = elem.getAnnotation("http://www.fenmedor.com/model/2009/Dynamics");
                 if (ann != null) {
-                    final String ghost = (String) ann.getDetails().get("ghost");
+                    final String ghost = ann.getDetails().get("ghost");
                     ann.getDetails().remove("ghost");
                     if (!Strs.TRUE.equals(ghost) && box.isInternal()) {
                         box.getSubsystemElement().getBoxs().move(0, box);
@@ -392,15 +392,14 @@ final class ElementReader extends DefaultHandler {
             final Annotation ann = factor.getAnnotation("http://www.fenmedor.com/model/2009/Dynamics");
             final boolean isInput = factor.isInput();
             final boolean useDependencies = ann != null
-                    && Boolean.parseBoolean((String) ann.getDetails().get("useDependencies"));
+                    && Boolean.parseBoolean(ann.getDetails().get("useDependencies"));
 
             if (isInput) {
                 if (factor.isUseXYSeries()) {
                     final List<XmlNode> xyseriess = factor.getNodes("xyseries");
                     for (int j = 0; j < xyseriess.size(); j++) {
                         final XmlNode nextSeries = xyseriess.get(j);
-                        @SuppressWarnings("unchecked")
-                        final String theType = (String) nextSeries.getAttributes().get("type");
+                        final String theType = nextSeries.getAttributes().get("type");
                         if (theType.equals("input")) {
                             factor.setXyseries(createXYSeries(nextSeries));
                             break;
@@ -411,8 +410,7 @@ final class ElementReader extends DefaultHandler {
                 final List<XmlNode> xyseriess = factor.getNodes("xyseries");
                 for (int j = 0; j < xyseriess.size(); j++) {
                     final XmlNode nextSeries = xyseriess.get(j);
-                    @SuppressWarnings("unchecked")
-                    final String theType = (String) nextSeries.getAttributes().get("type");
+                    final String theType = nextSeries.getAttributes().get("type");
                     if (theType.equals("dependent")) {
                         factor.setXyseries(createXYSeries(nextSeries));
                         break;

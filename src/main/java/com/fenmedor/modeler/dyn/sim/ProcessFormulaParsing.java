@@ -83,7 +83,7 @@ public class ProcessFormulaParsing {
 
 		for (int i = posModifier; i < analysislist.size(); i+=2){
 			String uuid = (String) analysislist.get(i);
-			ModelElement res = (ModelElement)idMap.get(uuid);
+			ModelElement res = idMap.get(uuid);
 			if(res == null){
 				String pos = String.valueOf(i+1);
 				return new String[] { "ModelerDynText_Process_Resourcename_expected", pos};

@@ -232,7 +232,7 @@ public class ProcessModelerFormulaBuilder
             buf.append(LEFT_PAR);
             for(int i = 0; i < ias.size(); i++)
             {
-                PMInteraction nextIa = (PMInteraction)ias.get(i);
+                PMInteraction nextIa = ias.get(i);
                 buf.append(nextIa.getFormulaText(idMap, true, isFollower, mci));
                 if(i < ias.size()-1)
                 {

@@ -29,7 +29,7 @@ public class PMMaxTerm extends MaxTerm {
     if (canClear) {
       List<PMInteraction> pmIas = homeProcess.getPMInteractions();
       for (int j = 0; j < pmIas.size(); j++) {
-        PMInteraction nextPMIa = (PMInteraction)pmIas.get(j);
+        PMInteraction nextPMIa = pmIas.get(j);
         nextPMIa.resetPartialStuff(mci);
       }
     }
@@ -83,7 +83,7 @@ public class PMMaxTerm extends MaxTerm {
       				  chosenIa.setPartialResult(result, mci);
 			    			List<PMInteraction> pmIas = extractInteractionsOfOrBlock(chosenI, modelState);
 			    			for (int j = 0; j < pmIas.size(); j++) {
-			    				PMInteraction nextPMIa = (PMInteraction)pmIas.get(j);
+			    				PMInteraction nextPMIa = pmIas.get(j);
 			    				nextPMIa.setPartialResult(result, mci);
 								}
 		    				}
@@ -95,7 +95,7 @@ public class PMMaxTerm extends MaxTerm {
 		    				    // from this term
 		    				    List<PMInteraction> pmIas = extractOtherInteractions(chosenI, modelState, chosenIa);
 		                for (int j = 0; j < pmIas.size(); j++) {
-		                  PMInteraction nextPMIa = (PMInteraction)pmIas.get(j);
+		                  PMInteraction nextPMIa = pmIas.get(j);
 		                  if (!Double.isNaN(nextPMIa.getInProgress(modelState.getMonteCarloIndex()))) {
 		                    double oldInProgress = 
 		                        nextPMIa.getInProgress(modelState.getMonteCarloIndex());
@@ -112,7 +112,7 @@ public class PMMaxTerm extends MaxTerm {
 		    		    if (!chosenIa.getUsesOr()) {
 			    		    List<PMInteraction> pmIas = extractInteractionsOfOrBlock(chosenI, modelState);
 			    		    for (int j = 0; j < pmIas.size(); j++) {
-			    		      PMInteraction nextPMIa = (PMInteraction)pmIas.get(j);
+			    		      PMInteraction nextPMIa = pmIas.get(j);
 			    		      nextPMIa.setPartialResult(0, mci);
 			    		    }
 		    		    }
@@ -137,7 +137,7 @@ public class PMMaxTerm extends MaxTerm {
 			if (canRunLoop) {
 				boolean allZeros = true;
 				for (int i = 0; i < neglectedIndices.size(); i++) {
-					int nextIndex = (Integer)neglectedIndices.get(i);
+					int nextIndex = neglectedIndices.get(i);
 					PMMinTerm theMinTerm = (PMMinTerm)params[nextIndex];
 					double nextVal = theMinTerm.evaluate(modelState);
 					Resource theChosenResource = theMinTerm.getChosenResource();
@@ -161,7 +161,7 @@ public class PMMaxTerm extends MaxTerm {
             }
             List<PMInteraction> pmIas = extractOtherInteractions(nextIndex, modelState, chosenIa);
   					for (int j = 0; j < pmIas.size(); j++) {
-  						PMInteraction nextPMIa = (PMInteraction)pmIas.get(j);
+  						PMInteraction nextPMIa = pmIas.get(j);
   						nextPMIa.setPartialResult(0.0, mci);
               Resource nextFrom = (Resource) nextPMIa.getFrom();
               if (nextPMIa.getUsesOr() && !neglectedResources.contains(nextFrom)) {
@@ -194,7 +194,7 @@ public class PMMaxTerm extends MaxTerm {
   private PMInteraction extractPMInteraction(Resource res) {
     List<PMInteraction> pmIas = homeProcess.getPMInteractions();
     for (int j = 0; j < pmIas.size(); j++) {
-      PMInteraction nextPmIa = (PMInteraction)pmIas.get(j);
+      PMInteraction nextPmIa = pmIas.get(j);
       if (nextPmIa.getFrom() == res)
         return nextPmIa;
     }
