@@ -121,8 +121,7 @@ public final class AjaxDispatcher
 			}
 			else
 			{
-				String string = iMModelManager.replaceSpecialCharacter(resp.toString());
-				iMBrowser.execute("iMOD.ajaxsuccess('" + string + "');");
+				iMBrowser.execute("iMOD.ajaxsuccess('" + iMModelManager.replaceSpecialCharacter(resp.toString()) + "');");
 			}
 		}
 		catch(Exception ex)

@@ -125,10 +125,10 @@ public class PdfPresenterExporter extends AbstractPresenterExporter {
 		titleBuffer.append( " [" );
 		titleBuffer.append( diagName );
 		titleBuffer.append( "]" );
-		Paragraph descParagraph = new Paragraph( titleBuffer.toString(), FontFactory.getFont(FONT_NAME, 8, Font.BOLD, new BaseColor(0, 0, 0)));
-		descParagraph.setAlignment( Element.ALIGN_CENTER );
-		descParagraph.setSpacingAfter( 10 );
-		document.add( descParagraph );
+		Paragraph titleParagraph = new Paragraph( titleBuffer.toString(), FontFactory.getFont(FONT_NAME, 8, Font.BOLD, new BaseColor(0, 0, 0)));
+		titleParagraph.setAlignment( Element.ALIGN_CENTER );
+		titleParagraph.setSpacingAfter( 10 );
+		document.add( titleParagraph );
 
 		//Factor-amount for Process
 		StringBuffer amountBuffer = new StringBuffer(); 

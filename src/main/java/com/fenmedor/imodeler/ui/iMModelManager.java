@@ -2147,8 +2147,8 @@ public final class iMModelManager {
 		}
 	}
 
-	public static String replaceSpecialCharacter(String modelString) {
-		return StringEscapeUtils.escapeEcmaScript(modelString);
+	public static String replaceSpecialCharacter(String text) {
+		return StringEscapeUtils.escapeEcmaScript(text);
 	}
 
 	public void initializePrefs() {

@@ -258,10 +258,10 @@ public class SystemDynamics {
     }
 
     // then sort the rest of the factors
-    final List<Interaction> wasSuccessfulInteractions = doTheSorting(sortedElements, false);
+    final List<Interaction> unsortedInteractions = doTheSorting(sortedElements, false);
 
-    if (wasSuccessfulInteractions.size() > 0) {
-      setDelaysByNeed(wasSuccessfulInteractions);
+    if (unsortedInteractions.size() > 0) {
+      setDelaysByNeed(unsortedInteractions);
       doTheSorting(sortedElements, true);
     }
 
@@ -638,8 +638,7 @@ public class SystemDynamics {
       if (isStepwise && (simulation.getTime() > simulation.getStartTime())) {
         for (int i = minLevel; i <= maxLevel; i++) {
           final Factor f = getFactor(i);
-          final double wellU = getValueFromMatrix(f, simulation.getTime());
-          ms.setValueAt(i, wellU);
+          ms.setValueAt(i, getValueFromMatrix(f, simulation.getTime()));
         }
         return ms;
       }
@@ -702,8 +701,8 @@ public class SystemDynamics {
         final Factor f = (Factor) it.next();
         final List interactions = f.getOutgoing();
         double maxDelay = 0;
-        for (final Iterator interaction = interactions.iterator(); interaction.hasNext();) {
-          final Interaction i = (Interaction) interaction.next();
+        for (final Iterator iaIt = interactions.iterator(); iaIt.hasNext();) {
+          final Interaction i = (Interaction) iaIt.next();
           final double delay = i.getDelay();
           if (delay != 0) {
             final com.fenmedor.modeler.dyn.Factor from = (com.fenmedor.modeler.dyn.Factor) i.getFrom();

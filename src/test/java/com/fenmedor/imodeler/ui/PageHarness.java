@@ -22,7 +22,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Runs an {@link iMBrowser} on a real SWT Browser showing the test page (page/index.html), which
+ * Runs an {@link iMBrowser} on a real SWT Browser showing the stand-in page (html-bundle/index.html), which
  * posts like the iMODELER page and records every page function Java calls. File dialogs are
  * answered by typing into them.
  */

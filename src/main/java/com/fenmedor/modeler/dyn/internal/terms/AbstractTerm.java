@@ -213,11 +213,11 @@ public abstract class AbstractTerm implements ITerm {
      * Collects the unknown factor ids reported by this term's operands,
      * without duplicates.
      *
-     * @param factormanager
+     * @param factors
      *
      * @return
      */
-    public List<String> checkFactors(final List factormanager) {
+    public List<String> checkFactors(final List factors) {
         final List<String> bugs = new ArrayList<String>();
 
         if (params == null)
@@ -225,7 +225,7 @@ public abstract class AbstractTerm implements ITerm {
 
         for (int i = 0; i < params.length; i++) {
             final ITerm p = params[i];
-            final List<String> nuBugs = p.checkFactors(factormanager);
+            final List<String> nuBugs = p.checkFactors(factors);
             for (int j = 0; j < nuBugs.size(); j++) {
                 final String nextNuBug = nuBugs.get(j);
                 if (!bugs.contains(nextNuBug))

@@ -69,7 +69,7 @@ public class PMMaxTerm extends MaxTerm {
 					PMInteraction chosenIa = null;
 					if (nextChosenResource == null) {
 						// case when we have the uses/or specification
-						chosenIa = extractChosenResource(chosenI, modelState);
+						chosenIa = extractChosenInteraction(chosenI, modelState);
 					}
 					else {
 						// case there is no uses/or specification: this is the best of the minterms
@@ -148,7 +148,7 @@ public class PMMaxTerm extends MaxTerm {
 					PMInteraction chosenIa = null;
 					if (theChosenResource == null) {
 						// case when we have the uses/or specification
-						chosenIa = extractChosenResource(nextIndex, modelState);
+						chosenIa = extractChosenInteraction(nextIndex, modelState);
 					}
 					else {
 						// case there is no uses/or specification: this is the best of the minterms
@@ -234,7 +234,7 @@ public class PMMaxTerm extends MaxTerm {
     return pmInterax;
   }
   
-  private PMInteraction extractChosenResource(int chosenI, IModelState modelState) {
+  private PMInteraction extractChosenInteraction(int chosenI, IModelState modelState) {
   	PMMinTerm chosenMinTerm = (PMMinTerm)params[chosenI];
   	int pmInteractionTermsLength = chosenMinTerm.getParameters().length;
   	PMInteraction chosenIa = null;
