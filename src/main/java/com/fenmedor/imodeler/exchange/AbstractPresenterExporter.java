@@ -35,8 +35,7 @@ public abstract class AbstractPresenterExporter {
         		dataBuffer.append(data);
         	}
         	reader.close();
-        	String strData = dataBuffer.toString();
-        	return strData;
+        	return dataBuffer.toString();
         }
         return null;
 	}

@@ -73,8 +73,7 @@ public class ImageManager {
 	 * @return an IPath object representing the image folder path
 	 */
 	private IPath getImagePath() {
-		IPath imagePath = modelMgr.getWsPath().append(File.separator).append(IMAGE_DIR);
-		return imagePath;
+		return modelMgr.getWsPath().append(File.separator).append(IMAGE_DIR);
 	}
 
 	
@@ -735,9 +734,7 @@ public class ImageManager {
 		else
 			wholeDataStr = dataStr;
 
-		JSONObject result = convertToJSON(imageName, uuid, wholeDataStr);
-
-		return result;
+		return convertToJSON(imageName, uuid, wholeDataStr);
 	}
 	
 	

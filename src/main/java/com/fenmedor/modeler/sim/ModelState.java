@@ -523,8 +523,7 @@ public class ModelState implements IModelState {
 			if (past < simulation.getStartTime()) {
 				return Double.NaN;
 			}
-			double value = simulationRunnable.getDelayValue(preFactor, past);
-			return value;
+			return simulationRunnable.getDelayValue(preFactor, past);
 		}
 		return getValueAt(preIndex);
 	}
@@ -550,8 +549,7 @@ public class ModelState implements IModelState {
 			if (past < simulation.getStartTime()) {
 				return Double.NaN;
 			}
-			double value = simulationRunnable.getDelayValue(preFactor, past);
-			return value;
+			return simulationRunnable.getDelayValue(preFactor, past);
 		}
 		return getValueAt(preIndex);
 	}

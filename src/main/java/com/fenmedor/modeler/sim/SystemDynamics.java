@@ -223,9 +223,7 @@ public class SystemDynamics {
   }
 
   private boolean isLevel(final Factor fac) {
-    final boolean isLevel = false;
-
-    return isLevel;
+    return false;
   }
 
   private void initFactors(final Model model) {
@@ -612,16 +610,13 @@ public class SystemDynamics {
           simulation.setState(Simulation.INITIALIZED_STATE);
         }
         this.init();
-        final IStatus status = this.run(monitor);
-        return status;
+        return this.run(monitor);
       }
       return Status.OK_STATUS;
     }
 
     private ModelState createModelState(final int step, final double time, final double stepSize1, final boolean firstCall, final boolean isSecondAnalyseRun) {
-      final ModelState ms = createModelState(time, stepSize1, firstCall, isSecondAnalyseRun);
-
-      return ms;
+      return createModelState(time, stepSize1, firstCall, isSecondAnalyseRun);
     }
 
     // createModelState when parameter step is not needed

@@ -106,9 +106,7 @@ public final class EMF
 
     private static Map createBasicOptions()
     {
-        Map options = Maps.newHashMap();
-
-        return options;
+        return Maps.newHashMap();
     }
 
     /**

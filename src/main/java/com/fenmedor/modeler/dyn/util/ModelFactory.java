@@ -260,8 +260,7 @@ public final class ModelFactory
      */
     public static Diagram createDiagram()
     {
-        Diagram diagram = factory.createDiagram();
-        return diagram;
+        return factory.createDiagram();
     }
 
     /**

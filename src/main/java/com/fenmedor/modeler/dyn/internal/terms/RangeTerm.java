@@ -78,8 +78,7 @@ public class RangeTerm extends AbstractTerm {
     double to = params[1].evaluate();
     double step = params[2].evaluate();
 
-    double[] result = buildValuesArray(from, to, step);
-    return result;
+    return buildValuesArray(from, to, step);
   }
 
   private double[] buildValuesArray(double from, double to, double step) {

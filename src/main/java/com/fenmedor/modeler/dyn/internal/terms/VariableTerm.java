@@ -147,8 +147,7 @@ public final class VariableTerm extends AbstractTerm
                 int index = state.getCurrentStep();
                 if (uses.size() > index)
                 {
-                    double theUseVal = uses.get(index);
-                    return theUseVal;
+                    return uses.get(index);
                 }
                 else
                     return Double.NaN;
@@ -177,9 +176,7 @@ public final class VariableTerm extends AbstractTerm
             }
         }
 
-        value = checkResourceExtension(value, state);
-
-        return value;
+        return checkResourceExtension(value, state);
     }
 
 }

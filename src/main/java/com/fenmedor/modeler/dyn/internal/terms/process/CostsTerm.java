@@ -16,8 +16,7 @@ public class CostsTerm extends AbstractTerm {
       return Double.NaN;
     PMFactor pmFac = (PMFactor) paramFac;
     
-    double retVal = pmFac.getCostsValue(modelState);
-    return retVal;
+    return pmFac.getCostsValue(modelState);
   }
   
   public int getReturnType() {

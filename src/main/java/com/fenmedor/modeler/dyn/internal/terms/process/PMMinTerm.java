@@ -56,8 +56,7 @@ public class PMMinTerm extends MinTerm {
 		ITerm chosenTerm = params[chosenI];
 
 		VariableTerm resourceTerm = (VariableTerm) new TermOperations().getResourceTerm(chosenTerm, modelState);
-		Resource chosenResource = (Resource) modelState.getModelContext().getFactorById(resourceTerm.getVariable());
-		return chosenResource;
+		return (Resource) modelState.getModelContext().getFactorById(resourceTerm.getVariable());
 	}
 
 	private void extractAllResources(IModelState modelState) {
