@@ -19,7 +19,6 @@ import com.fenmedor.modeler.dyn.Factor;
 import com.fenmedor.modeler.dyn.FillStyle;
 import com.fenmedor.modeler.dyn.FormulaType;
 import com.fenmedor.modeler.dyn.Interaction;
-import com.fenmedor.modeler.dyn.InteractionType;
 import com.fenmedor.modeler.dyn.InterpolatorType;
 import com.fenmedor.modeler.dyn.Label;
 import com.fenmedor.modeler.dyn.LoopLabel;
@@ -343,7 +342,7 @@ final class ElementWriter implements XMLReader {
             atts.addAttribute("", "", "id", "", nextID(ia));
             atts.addAttribute("", "", "from", "", nextID(ia.getFrom()));
             atts.addAttribute("", "", "to", "", nextID(ia.getTo()));
-            atts.addAttribute("", "", "type", "", InteractionType.FLOW.getLiteral());
+            atts.addAttribute("", "", "type", "", ia.getType().getLiteral());
             atts.addAttribute("", "", "name", "", ia.getName());
             atts.addAttribute("", "", "staticImpact", "",
                     Double.toString(ia.getStaticImpact()));
@@ -351,7 +350,6 @@ final class ElementWriter implements XMLReader {
                     Integer.toString(ia.getPolarity()));
             atts.addAttribute("", "", "delay", "", Double.toString(ia.getDelay()));
             atts.addAttribute("", "", "delaytype", "", ia.getDelayType().getLiteral());
-            atts.setValue(atts.getIndex("type"), ia.getType().getLiteral());
             restoreAnnotationAttributes(ia);
 
             final EList<Arrow> arrows = ia.getArrows();
