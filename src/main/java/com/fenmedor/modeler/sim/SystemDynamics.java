@@ -569,14 +569,7 @@ public class SystemDynamics {
     }
 
     public void increaseIterationVal() {
-      int timeDiff = 0;
-
-      if (TimeUnit.NOUNIT.equals(simulation.getTimeUnit())) {
-        timeDiff = (int) Math.round((simulation.getTime() - simulation.getStartTime()) / simulation.getStepSize());
-      } else {
-        timeDiff = DateUtilities.getDiff(new Date((long) simulation.getStartTime()), new Date((long) simulation.getTime()), simulation.getTimeUnit());
-      }
-      iterationVal = timeDiff + 2;
+      iterationVal = DateUtilities.getCurrentStep(simulation, simulation.getTime()) + 2;
     }
 
     @Override
