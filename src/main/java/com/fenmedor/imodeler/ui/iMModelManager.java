@@ -108,10 +108,8 @@ public final class iMModelManager {
 		this.iMBrowser = iMBrowser;
 		this.wsPath = wsPath;
 		File immsFile = this.wsPath.append("imms").toFile();
-		if (!immsFile.exists()) {
-			immsInfo = new JSONObject();
-		} else {
-			immsInfo = new JSONObject();
+		immsInfo = new JSONObject();
+		if (immsFile.exists()) {
 			try {
 				BufferedInputStream bis = new BufferedInputStream(new FileInputStream(immsFile));
 				InputStreamReader reader = new InputStreamReader(bis, Charsets.UTF8);
@@ -1495,9 +1493,6 @@ public final class iMModelManager {
 		String def = "#000";
 		int v = (c & 0xFF) << 16 | ((c >> 8) & 0xFF) << 8 | ((c >> 16) & 0xFF);
 		String hex = String.format("%06x", v);
-		if ("0".equals(hex)) {
-			hex = "000";
-		}
 		hex = "#" + hex;
 		Pattern pattern = Pattern.compile("^#([A-Fa-f0-9]{6}|[A-Fa-f0-9]{3})$");
 		Matcher matcher = pattern.matcher(hex);
