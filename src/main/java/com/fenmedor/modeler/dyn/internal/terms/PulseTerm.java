@@ -24,10 +24,6 @@ public class PulseTerm extends AbstractTerm {
 	/** Zeitpunkte, zu denen der Puls aktiv ist */
 	private List<Double> timeStamps = new ArrayList<Double>();
 	
-	/** Simulation und Zeitpunkt der letzten Auswertung */
-	private Simulation lastSim;
-	private double lastTime = Double.NaN;
-	
 	@Override
 	public double evaluate(IModelState modelState) {
 		double starttime, length, t, stepsize, theNext, nextStamp, userLength;
@@ -39,11 +35,10 @@ public class PulseTerm extends AbstractTerm {
 		
 		Simulation sim = modelState.getSimulation();
 		if (sim != null) {
-			if (sim != lastSim || t < lastTime) {
+			// a new run starts without the pulses of the run before
+			if (t == sim.getStartTime()) {
 				timeStamps.clear();
 			}
-			lastSim = sim;
-			lastTime = t;
 			int timeUnit = sim.getTimeUnit().getValue();
 			if (starttime == 1.0) {
 				timeStamps.add(Double.valueOf(t));
