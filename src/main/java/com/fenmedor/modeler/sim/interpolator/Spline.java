@@ -60,7 +60,7 @@ public class Spline {
 	 * Returns the spline value at xValue.
 	 * 
 	 * @param xValue the x value
-	 * @param mci the Monte Carlo index (the points are the same for every run)
+	 * @param mci the Monte Carlo index (unused: the points are those of one budget)
 	 * @return the value, NaN outside the points' range
 	 */
 	public double getValue(double xValue, int mci) {

@@ -12,12 +12,19 @@ public class SplineInterpolator extends AbstractInterpolator {
 
   private Spline spline = new Spline(new double[]{}, new double[]{}, 0);
 
+  /**
+   * The budget whose Y values the spline is built from
+   */
+  private int splineMci;
+
 /**
  * Returns the spline value for the given x value.
  * @return double
  * @param xValue double
  */
 public synchronized double getValue(double xValue, final int mci) {
+  splineMci = mci;
+  setXYSeries(xySeries);
   return spline.getValue(xValue, mci);
 }
 public int getKey()
@@ -32,7 +39,7 @@ public void setXYSeries(XYSeries xySeries)
     super.setXYSeries(xySeries);
 
     final List<Double> xValues = xySeries.getXValues();
-    final List<Double> yValues = xySeries.getYValues();
+    final List<Double> yValues = extractYValues(splineMci);
     double[] theXVals = new double[xValues.size()];
     for (int i = 0; i < xValues.size(); i++) {
       theXVals[i] = xValues.get(i).doubleValue();
