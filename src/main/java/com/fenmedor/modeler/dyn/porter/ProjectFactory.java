@@ -35,6 +35,13 @@ public final class ProjectFactory {
 
     private static final int VERSION_GROUP_COUNT = 3;
 
+    /**
+     * Parser features switched off, so that a project file reads no external DTD or entity
+     */
+    private static final String[] EXTERNAL_FEATURES = {"http://xml.org/sax/features/external-general-entities",
+        "http://xml.org/sax/features/external-parameter-entities",
+        "http://apache.org/xml/features/nonvalidating/load-external-dtd"};
+
     private ProjectFactory() {
     }
 
@@ -49,7 +56,11 @@ public final class ProjectFactory {
      */
     public static Project loadProject(final String filename)
         throws IOException, ParserConfigurationException, SAXException {
-        final Document document = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new File(filename));
+        final DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+        for (final String feature : EXTERNAL_FEATURES) {
+            factory.setFeature(feature, false);
+        }
+        final Document document = factory.newDocumentBuilder().parse(new File(filename));
         if (!new VersionMaintenance().upgradeDocument(document)) {
             throw new SAXException("Cannot upgrade version " + ElementUtil.getProjectVersion(document) + " of "
                 + filename);
@@ -95,7 +106,11 @@ public final class ProjectFactory {
     public static String getProjectVersion(final InputStream in) throws IOException {
         final VersionReader versionReader = new VersionReader(VERSION_GROUP_COUNT);
         try {
-            SAXParserFactory.newInstance().newSAXParser().parse(in, versionReader);
+            final SAXParserFactory factory = SAXParserFactory.newInstance();
+            for (final String feature : EXTERNAL_FEATURES) {
+                factory.setFeature(feature, false);
+            }
+            factory.newSAXParser().parse(in, versionReader);
         } catch (final SAXException e) {
             // the version reader stops the parsing at the first element
         } catch (final ParserConfigurationException e) {
