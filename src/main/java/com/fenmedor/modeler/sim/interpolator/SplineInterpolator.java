@@ -23,8 +23,10 @@ public class SplineInterpolator extends AbstractInterpolator {
  * @param xValue double
  */
 public synchronized double getValue(double xValue, final int mci) {
-  splineMci = mci;
-  setXYSeries(xySeries);
+  if (mci != splineMci) {
+    splineMci = mci;
+    setXYSeries(xySeries);
+  }
   return spline.getValue(xValue, mci);
 }
 public int getKey()
